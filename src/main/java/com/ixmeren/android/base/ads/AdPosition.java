@@ -1,0 +1,14 @@
+package com.ixmeren.android.base.ads;
+
+/**
+ * Banner and in-stream slots an ad can fill.
+ */
+public enum AdPosition {
+	IN_STREAM, TOP_BANNER, BOT_BANNER, BOT_SPLASH,;
+
+	@Override
+	public String toString() {
+		// Lowercased for use as a position name, e.g. TOP_BANNER gives "top_banner".
+		return super.toString().toLowerCase();
+	}
+}

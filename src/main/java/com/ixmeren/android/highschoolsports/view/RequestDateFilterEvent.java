@@ -1,0 +1,9 @@
+package com.ixmeren.android.highschoolsports.view;
+
+/**
+ * Carries no data; posting it is the whole signal.
+ */
+public class RequestDateFilterEvent {
+    public RequestDateFilterEvent() {
+    }
+}

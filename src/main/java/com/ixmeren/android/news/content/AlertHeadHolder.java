@@ -1,0 +1,22 @@
+package com.ixmeren.android.news.content;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.ixmeren.android.news.R;
+
+public class AlertHeadHolder extends AlertHolder {
+    @Bind(R.id.title)
+    TextView title;
+
+    public AlertHeadHolder(View v) {
+        super(v);
+    }
+
+    @Override
+    public void draw() {
+        title.setText(getItem().getTitle());
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixmeren.android.news.display;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ixmeren.android.news.R;
+
+/**
+ * Binding helper; each lookup is required, so a layout missing any id fails at bind time.
+ */
+public class StoryListHolder$$ViewBinder<T extends StoryListHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = view;
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
+    target.arrow = finder.castView(view, R.id.arrow, "field 'arrow'");
+    view = finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.content = finder.castView(view, R.id.content, "field 'content'");
+  }
+
+  /**
+   * Clears the view references so the target no longer holds the detached views.
+   */
+  @Override public void unbind(T target) {
+    target.header = null;
+    target.title = null;
+    target.arrow = null;
+    target.content = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.ixmeren.android.news.weather.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ixmeren.android.news.R;
+
+/**
+ * Binds each annotated field of the hourly holder; a missing id fails the bind.
+ */
+public class WxHourlyHolder$$ViewBinder<T extends WxHourlyHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
+    target.header = view;
+    view = (View) finder.findRequiredView(source, R.id.marker, "field 'marker'");
+    target.marker = view;
+    view = (View) finder.findRequiredView(source, R.id.first_day, "field 'firstDay'");
+    target.firstDay = (TextView) finder.castView(view, R.id.first_day, "field 'firstDay'");
+    view = (View) finder.findRequiredView(source, R.id.second_day, "field 'secondDay'");
+    target.secondDay = (TextView) finder.castView(view, R.id.second_day, "field 'secondDay'");
+    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+    target.recycler = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
+    view = (View) finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
+    target.arrow = view;
+  }
+
+  /**
+   * Clears every view reference so the holder no longer keeps the views reachable after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.title = null;
+    target.header = null;
+    target.marker = null;
+    target.firstDay = null;
+    target.secondDay = null;
+    target.recycler = null;
+    target.arrow = null;
+  }
+}

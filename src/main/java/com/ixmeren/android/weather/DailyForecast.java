@@ -1,0 +1,68 @@
+package com.ixmeren.android.weather;
+
+import com.ixmeren.android.number.DualQuantity;
+import com.ixmeren.android.number.Quantity;
+
+import java.util.Date;
+
+/**
+ * One day of forecast; every field may be null.
+ */
+public class DailyForecast
+{
+	private Date		day;
+	private Conditions	conditions;
+	private DualQuantity high;
+	private DualQuantity low;
+	private Quantity	precip;
+	
+	public Date getDay()
+	{
+		return day;
+	}
+	
+	public void setDay(Date day)
+	{
+		this.day = day;
+	}
+	
+	public Conditions getConditions()
+	{
+		return conditions;
+	}
+	
+	public void setConditions(Conditions conditions)
+	{
+		this.conditions = conditions;
+	}
+	
+	public DualQuantity getHigh()
+	{
+		return high;
+	}
+	
+	public void setHigh(DualQuantity high)
+	{
+		this.high = high;
+	}
+	
+	public DualQuantity getLow()
+	{
+		return low;
+	}
+	
+	public void setLow(DualQuantity low)
+	{
+		this.low = low;
+	}
+	
+	public Quantity getPrecip()
+	{
+		return precip;
+	}
+	
+	public void setPrecip(Quantity precip)
+	{
+		this.precip = precip;
+	}
+}
