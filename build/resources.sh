@@ -39,6 +39,6 @@ PROPS
 }
 
 package_app news src/main \
-  com.ixmeren.android.weather.ui:com.ixmeren.android.wsi:android.support.compat:android.support.v7.recyclerview \
-  com.android.support.support-compat com.android.support.recyclerview-v7
+  com.ixmeren.android.weather.ui:com.ixmeren.android.wsi:android.support.compat:android.support.v7.recyclerview:info.hoang8f.android.segmented \
+  com.android.support.support-compat com.android.support.recyclerview-v7 info.hoang8f.android-segmented
 package_app legacy legacy com.norlezo.common

@@ -299,10 +299,10 @@ public class SportNginActivity extends DisplayActivity {
     }
 
     protected HighSchoolSports getSettings() {
-        V2Display display = getDisplay();
+        V2Display display = getDisplay_2();
         // Null when there is no display or it has no settings, which makes the league id null as
         // well.
-        return display == null || display.Settings == null ? null : getDisplay().Settings.HighSchoolSports;
+        return display == null || display.Settings == null ? null : getDisplay_2().Settings.HighSchoolSports;
     }
 
     public String getLeagueId() {
@@ -403,7 +403,7 @@ public class SportNginActivity extends DisplayActivity {
                         // The league screen is shown only once a subseason id exists, otherwise
                         // showFragmentForDisplay would request the league again.
                         if (initial)
-                            showFragmentForDisplay(getDisplay());
+                            showFragmentForDisplay(getDisplay_2());
                     }
                 }
             }
@@ -520,7 +520,7 @@ public class SportNginActivity extends DisplayActivity {
             // The league is loaded first; onLeague shows the fragment once the current subseason is known.
             leagueKey = getNgin().loadLeague(getLeagueId());
         } else {
-            super.showFragmentForDisplay(getDisplay());
+            super.showFragmentForDisplay(getDisplay_2());
         }
     }
 

@@ -756,7 +756,6 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 		super.onDestroy();
 		// Destroying the activity ends the whole process. checkVersionStatus calls onDestroy
 		// directly, so it also ends the process at that point.
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.google.zxing.client.android.CaptureActivity;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.norlezo.common.R;
 import com.norlezo.common.app.NorleZoApp;
 import com.norlezo.common.feed.manifest.ManifestDisplay;

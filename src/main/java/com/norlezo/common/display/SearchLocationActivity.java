@@ -113,7 +113,7 @@ public class SearchLocationActivity extends Fragment {
                   
         		ActivityAdapter adapter = (ActivityAdapter)itemListView.getAdapter();
         		Location location = (Location)adapter.getItem(position);
-                Integer locationID = location.getLocationID();
+                String locationID = location.getLocationID();
                 // A location already saved is not added again. In every case the screen is popped
                 // after a tap.
                 if (location != null) {

@@ -272,7 +272,7 @@ public class StoryActivity extends Fragment {
 
 		@Override
 		protected RssChannelItem doInBackground(Void... args) {
-			String xmlStr = mApp.getDataCache().retrieveCachedUrl(mGuidUrl, 15, channelID);
+			java.io.InputStream xmlStr = mApp.getDataCache().retrieveCachedUrl(mGuidUrl, 15, channelID);
 			return RssChannelItem.parse(xmlStr);
 		}
 

@@ -136,6 +136,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity> im
     };
 
     protected abstract WsiMapConfig buildWsiMapConfig();
+    protected abstract MapType getMapType();
     private WsiMapConfig wsiMapConfig;
     private WsiMapConfig getWsiMapConfig() {
         if(wsiMapConfig == null) {

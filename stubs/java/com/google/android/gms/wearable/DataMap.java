@@ -1,0 +1,52 @@
+// Stand-in for the Google Play services Wearable API: no watch is ever paired; nothing is sent.
+package com.google.android.gms.wearable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Key/value map carried by a data item.
+ */
+public class DataMap {
+
+    private final Map<String, Object> values = new HashMap<String, Object>();
+
+    public DataMap() {
+    }
+
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        values.put(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        values.put(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public void putAsset(String key, Asset value) {
+        values.put(key, value);
+    }
+
+    public void putDataMapArrayList(String key, ArrayList<DataMap> value) {
+        values.put(key, value);
+    }
+
+    /** The int under key, or 0 when there is none. */
+    public int getInt(String key) {
+        Object value = values.get(key);
+        return value instanceof Integer ? (Integer) value : 0;
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
+}
