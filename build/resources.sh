@@ -39,6 +39,7 @@ PROPS
 }
 
 package_app news src/main \
-  com.ixmeren.android.weather.ui:com.ixmeren.android.wsi:android.support.compat:android.support.v7.recyclerview:info.hoang8f.android.segmented \
-  com.android.support.support-compat com.android.support.recyclerview-v7 info.hoang8f.android-segmented
+  com.ixmeren.android.weather.ui:com.ixmeren.android.wsi:android.support.compat:android.support.v7.recyclerview:info.hoang8f.android.segmented:com.google.android.gms.common:com.google.android.gms.base \
+  com.android.support.support-compat com.android.support.recyclerview-v7 info.hoang8f.android-segmented \
+  com.google.android.gms.play-services-basement com.google.android.gms.play-services-base
 package_app legacy legacy com.norlezo.common

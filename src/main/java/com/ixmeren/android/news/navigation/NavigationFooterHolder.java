@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixmeren.android.base.app.NavigationActivity;
-import com.ixmeren.android.base.config.ConfigEvent;
+import com.ixmeren.android.api.ConfigEvent;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.news.content.AlertActivity;
 import com.ixmeren.android.news.content.AlertEvent;

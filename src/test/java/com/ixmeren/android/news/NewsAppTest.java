@@ -1,0 +1,99 @@
+package com.ixmeren.android.news;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixmeren.android.base.R;
+import com.ixmeren.android.base.app.DisplayActivity;
+import com.ixmeren.android.base.app.NewsApplication;
+import com.ixmeren.android.splash.SplashActivity;
+import com.ixmeren.malcolm.StoryTeaser;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsAppTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private LocalServer server;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+	}
+
+	@Test
+	public void launcherOpensTheServedManifestsFirstDisplay() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), 8765);
+		Activity screen = NewsStart.launch(launcher(), 30000);
+
+		assertTrue(screen instanceof DisplayActivity);
+		assertEquals(Integer.valueOf(1), ((DisplayActivity) screen).getDisplay_2().DisplayID);
+		assertEquals(0xFF1565C0, ((ColorDrawable) screen.findViewById(R.id.toolbar).getBackground()).getColor());
+		// MaxNavigationItems is 3: the fourth top-level display moves under "More".
+		List<String> navigation = NewsStart.describe(screen.findViewById(R.id.drawer_nav));
+		navigation.remove("+");
+		assertEquals(List.of("Home", "Top Stories", "Local News", "More"), navigation.subList(0, 4));
+		assertFalse(navigation.contains("Sports"));
+		NewsStart.waitForText(screen.findViewById(R.id.interior), 10000);
+		List<String> display = NewsStart.describe(screen.findViewById(R.id.interior));
+		assertTrue(display.toString(), display.contains("Top Stories"));
+		assertTrue(display.toString(), display.contains("City council approves new library"));
+	}
+
+	@Test
+	public void manifestTheServerRefusesEndsInTheNetworkErrorDialog() throws Exception {
+		File data = folder.newFolder("data");
+		new File(data, "apps").mkdir();
+		server = LocalServer.start(data, 8765);
+		Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
+		NewsStart.idle(3000);
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		assertEquals(dialog.getContext().getString(R.string.network_error_title), shadowOf(dialog).getTitle());
+	}
+
+	@Test
+	public void savingAStoryRefreshesTheNavigationFootersCount() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), 8765);
+		Activity screen = NewsStart.launch(launcher(), 30000);
+		TextView saves = screen.findViewById(com.ixmeren.android.news.R.id.save_count);
+		assertEquals(View.GONE, saves.getVisibility());
+
+		StoryTeaser teaser = new StoryTeaser();
+		teaser.setId("s1");
+		((NewsApplication) screen.getApplication()).getLocalConfig().addFavorite("fs.100", teaser);
+		NewsStart.idle(200);
+
+		assertEquals(View.VISIBLE, saves.getVisibility());
+		assertEquals("1", saves.getText().toString());
+	}
+}
