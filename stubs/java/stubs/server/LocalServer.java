@@ -1,5 +1,6 @@
 // Stands in for the apps' servers: the NS admin service (manifest.ashx, apppreview.ashx, adstrategy.ashx, data.ashx
-// session calls) and, through ContentApi, the content API. Serves on 127.0.0.1:8765 from a data folder; see the README.
+// session calls), through ContentApi the content API and through LegacyPortal the legacy app's portal (/portal/).
+// Serves on 127.0.0.1:8765 from a data folder; see the README.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -12,13 +13,18 @@ import com.ixmeren.ns.manifest.ManifestV2;
 import com.squareup.wire.WireTypeAdapterFactory;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
@@ -32,6 +38,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Local replacement server. Data folder layout (all read on each request):
  * <pre>
@@ -42,11 +51,16 @@ import java.util.concurrent.Executors;
  * apps/{appID}/alerts.json      [AlertDetail fields, e.g. "AlertID", "AlertText", "ExpiresUtc", ...]
  * apps/{appID}/assets/{file}    files under the manifest's Urls.AssetRoot (/assets/{appID}/)
  * content/...                   see ContentApi
+ * legacy/...                    see LegacyPortal
  * </pre>
  */
 public class LocalServer {
 
     public static final int PORT = 8765;
+    /** The same server over TLS on the next port, for the clients that force https; its key and self-signed
+     * certificate (127.0.0.1) are in stubs/local-tls.p12, which the test JVM takes as its trust store. */
+    static final File TLS_KEYSTORE = new File("stubs/local-tls.p12");
+    static final char[] TLS_PASSWORD = "localserver".toCharArray();
     static final String SERVICES = "/services/";
     static final String FEEDS = "/feeds/";
     static final String ASSETS = "/assets/";
@@ -55,7 +69,9 @@ public class LocalServer {
 
     final File dataDir;
     private final HttpServer server;
+    private final HttpsServer tlsServer;
     private final ContentApi content;
+    private final LegacyPortal legacy;
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -90,9 +106,28 @@ public class LocalServer {
     private LocalServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
         this.content = new ContentApi(this);
+        this.legacy = new LegacyPortal(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.setExecutor(server.getExecutor());
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (FileInputStream in = new FileInputStream(TLS_KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, TLS_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, TLS_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static LocalServer start(File dataDir, int port) throws IOException {
@@ -101,18 +136,21 @@ public class LocalServer {
         }
         LocalServer s = new LocalServer(dataDir, port);
         s.server.start();
+        s.tlsServer.start();
         return s;
     }
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
         File dir = new File(args.length > 0 ? args[0] : "stubs/data");
         start(dir, PORT);
-        System.out.println("LocalServer on http://127.0.0.1:" + PORT + "/ serving " + dir.getAbsolutePath());
+        System.out.println("LocalServer on http://127.0.0.1:" + PORT + "/ and https://127.0.0.1:" + (PORT + 1)
+                + "/ serving " + dir.getAbsolutePath());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -121,6 +159,8 @@ public class LocalServer {
         try {
             if (path.startsWith(SERVICES)) {
                 handleService(ex, path.substring(SERVICES.length()), query);
+            } else if (path.startsWith(LegacyPortal.PREFIX)) {
+                legacy.handle(ex, path.substring(LegacyPortal.PREFIX.length()), query);
             } else if (path.startsWith(ASSETS)) {
                 String[] parts = path.substring(ASSETS.length()).split("/", 2);
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;

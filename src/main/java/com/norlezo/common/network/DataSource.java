@@ -52,8 +52,8 @@ public class DataSource
 {
     public final String TAG = "DataSource";
     
-    public final String SERVER_URL = "http://www.portal.example";
-    public final String SERVICES_URL = "http://services.portal.example";
+    public final String SERVER_URL;
+    public final String SERVICES_URL;
     
     private com.norlezo.common.app.NorleZoApp mApp;
     private String mCookie;
@@ -66,6 +66,8 @@ public class DataSource
     public DataSource(com.norlezo.common.app.NorleZoApp inApp) 
     { 
     	mApp = inApp; 
+    	SERVER_URL = inApp.getString(com.norlezo.common.R.string.portal_server_url);
+    	SERVICES_URL = inApp.getString(com.norlezo.common.R.string.portal_services_url);
     }
 
     public Time getCachedDate()

@@ -1,0 +1,93 @@
+package com.norlezo.wtva;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LegacyAppTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private LocalServer server;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void launcherShowsThePortalsTabsAndFirstScreen() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		Activity main = LegacyStart.launch(30000);
+
+		// The first four supported displays make the tab bar; the other two go to the More grid.
+		assertEquals(List.of("News", "Local", "Alerts", "Locations", "More"),
+				LegacyStart.describe(main.findViewById(R.id.main_tabbar)));
+		List<String> screen = LegacyStart.describe(main.findViewById(R.id.displayViewContainer));
+		assertTrue(screen.toString(), screen.contains("City council approves new riverfront park"));
+
+		LegacyStart.click(main.findViewById(R.id.main_tabbar), "More");
+		LegacyStart.idle(500);
+		assertEquals(List.of("Info", "Feedback"), LegacyStart.describe(main.findViewById(R.id.displayViewContainer)));
+	}
+
+	@Test
+	public void hardFailVersionStatusShowsTheBlockingDialog() throws Exception {
+		File data = folder.newFolder("data");
+		copy(new File("stubs/data"), data);
+		Files.writeString(new File(data, "legacy/apps/4/app.json").toPath(),
+				"{\"VersionManagement\": {\"*\": \"HardFail\"}}");
+		server = LocalServer.start(data, LocalServer.PORT);
+		Robolectric.buildActivity(LaunchActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+
+		AlertDialog dialog = null;
+		for (int waited = 0; waited < 20000 && dialog == null; waited += 100) {
+			LegacyStart.idle(100);
+			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+				if (shown instanceof AlertDialog && "Unsupported version detected".equals(shadowOf(shown).getTitle())) {
+					dialog = (AlertDialog) shown;
+				}
+			}
+		}
+		assertNotNull(dialog);
+		assertTrue(dialog.isShowing());
+		assertEquals("Close", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+	}
+
+	private static void copy(File from, File to) throws Exception {
+		for (File f : from.listFiles()) {
+			File target = new File(to, f.getName());
+			if (f.isDirectory()) {
+				target.mkdirs();
+				copy(f, target);
+			} else {
+				Files.copy(f.toPath(), target.toPath());
+			}
+		}
+	}
+}
