@@ -5,11 +5,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ixmeren.android.base.R;
 import com.ixmeren.android.base.app.DisplayActivity;
 import com.ixmeren.android.base.app.NewsApplication;
+import com.ixmeren.android.news.navigation.TopNavigationActivity;
 import com.ixmeren.android.splash.SplashActivity;
 import com.ixmeren.malcolm.StoryTeaser;
 
@@ -66,6 +69,32 @@ public class NewsAppTest {
 		List<String> display = NewsStart.describe(screen.findViewById(R.id.interior));
 		assertTrue(display.toString(), display.contains("Top Stories"));
 		assertTrue(display.toString(), display.contains("City council approves new library"));
+	}
+
+	@Test
+	public void displayIdOfTheLaunchIntentOpensThatDisplay() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), 8765);
+		// Push notifications and the audio notification pass the id as a String.
+		Activity screen = NewsStart.launch(launcher().putExtra("com.ixmeren.android.news.app.DISPLAY_ID", "12"), 30000);
+
+		assertEquals(Integer.valueOf(12), ((DisplayActivity) screen).getDisplay_2().DisplayID);
+		NewsStart.waitForText(screen.findViewById(R.id.interior), 10000);
+		assertTrue(NewsStart.describe(screen.findViewById(R.id.interior)).contains("Tigers win regional final"));
+	}
+
+	@Test
+	public void moreOpensTheTopNavigationWithTheDisplaysPastTheLimit() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), 8765);
+		Activity screen = NewsStart.launch(launcher(), 30000);
+		ExpandableListView list = (ExpandableListView) ((ViewGroup) screen.findViewById(R.id.drawer_nav)).getChildAt(0);
+		int more = NewsStart.describe(list).indexOf("More") - 1; // "Home" carries its "+" row marker
+		list.performItemClick(list.getChildAt(more), more, list.getItemIdAtPosition(more));
+
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(TopNavigationActivity.class.getName(), next.getComponent().getClassName());
+		Activity top = NewsStart.start(next);
+		NewsStart.idle(1000);
+		assertEquals(List.of("More", "Sports"), NewsStart.describe(top.findViewById(R.id.interior)));
 	}
 
 	@Test
