@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import host.Screens;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -46,13 +47,13 @@ public class LegacyAppTest {
 
 		// The first four supported displays make the tab bar; the other two go to the More grid.
 		assertEquals(List.of("News", "Local", "Alerts", "Locations", "More"),
-				LegacyStart.describe(main.findViewById(R.id.main_tabbar)));
-		List<String> screen = LegacyStart.describe(main.findViewById(R.id.displayViewContainer));
+				Screens.describe(main.findViewById(R.id.main_tabbar)));
+		List<String> screen = Screens.describe(main.findViewById(R.id.displayViewContainer));
 		assertTrue(screen.toString(), screen.contains("City council approves new riverfront park"));
 
-		LegacyStart.click(main.findViewById(R.id.main_tabbar), "More");
-		LegacyStart.idle(500);
-		assertEquals(List.of("Info", "Feedback"), LegacyStart.describe(main.findViewById(R.id.displayViewContainer)));
+		Screens.click(main.findViewById(R.id.main_tabbar), "More");
+		Screens.idle(500);
+		assertEquals(List.of("Info", "Feedback"), Screens.describe(main.findViewById(R.id.displayViewContainer)));
 	}
 
 	@Test
@@ -67,7 +68,7 @@ public class LegacyAppTest {
 
 		AlertDialog dialog = null;
 		for (int waited = 0; waited < 20000 && dialog == null; waited += 100) {
-			LegacyStart.idle(100);
+			Screens.idle(100);
 			for (Dialog shown : ShadowDialog.getShownDialogs()) {
 				if (shown instanceof AlertDialog && "Unsupported version detected".equals(shadowOf(shown).getTitle())) {
 					dialog = (AlertDialog) shown;

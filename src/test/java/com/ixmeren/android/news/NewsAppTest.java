@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.List;
 
+import host.Screens;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,56 +55,56 @@ public class NewsAppTest {
 
 	@Test
 	public void launcherOpensTheServedManifestsFirstDisplay() throws Exception {
-		server = LocalServer.start(new File("stubs/data"), 8765);
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
 		Activity screen = NewsStart.launch(launcher(), 30000);
 
 		assertTrue(screen instanceof DisplayActivity);
 		assertEquals(Integer.valueOf(1), ((DisplayActivity) screen).getDisplay_2().DisplayID);
 		assertEquals(0xFF1565C0, ((ColorDrawable) screen.findViewById(R.id.toolbar).getBackground()).getColor());
 		// MaxNavigationItems is 3: the fourth top-level display moves under "More".
-		List<String> navigation = NewsStart.describe(screen.findViewById(R.id.drawer_nav));
+		List<String> navigation = Screens.describe(screen.findViewById(R.id.drawer_nav));
 		navigation.remove("+");
 		assertEquals(List.of("Home", "Top Stories", "Local News", "More"), navigation.subList(0, 4));
 		assertFalse(navigation.contains("Sports"));
-		NewsStart.waitForText(screen.findViewById(R.id.interior), 10000);
-		List<String> display = NewsStart.describe(screen.findViewById(R.id.interior));
+		Screens.waitForText(screen.findViewById(R.id.interior), 10000);
+		List<String> display = Screens.describe(screen.findViewById(R.id.interior));
 		assertTrue(display.toString(), display.contains("Top Stories"));
 		assertTrue(display.toString(), display.contains("City council approves new library"));
 	}
 
 	@Test
 	public void displayIdOfTheLaunchIntentOpensThatDisplay() throws Exception {
-		server = LocalServer.start(new File("stubs/data"), 8765);
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
 		// Push notifications and the audio notification pass the id as a String.
 		Activity screen = NewsStart.launch(launcher().putExtra("com.ixmeren.android.news.app.DISPLAY_ID", "12"), 30000);
 
 		assertEquals(Integer.valueOf(12), ((DisplayActivity) screen).getDisplay_2().DisplayID);
-		NewsStart.waitForText(screen.findViewById(R.id.interior), 10000);
-		assertTrue(NewsStart.describe(screen.findViewById(R.id.interior)).contains("Tigers win regional final"));
+		Screens.waitForText(screen.findViewById(R.id.interior), 10000);
+		assertTrue(Screens.describe(screen.findViewById(R.id.interior)).contains("Tigers win regional final"));
 	}
 
 	@Test
 	public void moreOpensTheTopNavigationWithTheDisplaysPastTheLimit() throws Exception {
-		server = LocalServer.start(new File("stubs/data"), 8765);
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
 		Activity screen = NewsStart.launch(launcher(), 30000);
 		ExpandableListView list = (ExpandableListView) ((ViewGroup) screen.findViewById(R.id.drawer_nav)).getChildAt(0);
-		int more = NewsStart.describe(list).indexOf("More") - 1; // "Home" carries its "+" row marker
+		int more = Screens.describe(list).indexOf("More") - 1; // "Home" carries its "+" row marker
 		list.performItemClick(list.getChildAt(more), more, list.getItemIdAtPosition(more));
 
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(TopNavigationActivity.class.getName(), next.getComponent().getClassName());
 		Activity top = NewsStart.start(next);
-		NewsStart.idle(1000);
-		assertEquals(List.of("More", "Sports"), NewsStart.describe(top.findViewById(R.id.interior)));
+		Screens.idle(1000);
+		assertEquals(List.of("More", "Sports"), Screens.describe(top.findViewById(R.id.interior)));
 	}
 
 	@Test
 	public void manifestTheServerRefusesEndsInTheNetworkErrorDialog() throws Exception {
 		File data = folder.newFolder("data");
 		new File(data, "apps").mkdir();
-		server = LocalServer.start(data, 8765);
+		server = LocalServer.start(data, LocalServer.PORT);
 		Robolectric.buildActivity(SplashActivity.class, launcher()).setup();
-		NewsStart.idle(3000);
+		Screens.idle(3000);
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
@@ -112,7 +113,7 @@ public class NewsAppTest {
 
 	@Test
 	public void savingAStoryRefreshesTheNavigationFootersCount() throws Exception {
-		server = LocalServer.start(new File("stubs/data"), 8765);
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
 		Activity screen = NewsStart.launch(launcher(), 30000);
 		TextView saves = screen.findViewById(com.ixmeren.android.news.R.id.save_count);
 		assertEquals(View.GONE, saves.getVisibility());
@@ -120,7 +121,7 @@ public class NewsAppTest {
 		StoryTeaser teaser = new StoryTeaser();
 		teaser.setId("s1");
 		((NewsApplication) screen.getApplication()).getLocalConfig().addFavorite("fs.100", teaser);
-		NewsStart.idle(200);
+		Screens.idle(200);
 
 		assertEquals(View.VISIBLE, saves.getVisibility());
 		assertEquals("1", saves.getText().toString());
