@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * A full-screen ad that never loads.
@@ -26,16 +24,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        // No ad service: after this call returns, the listener hears "no fill" on the main thread.
-        final AdListener listener = adListener;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            });
-        }
+        NoFill.post(adListener);
     }
 
     /**
