@@ -53,6 +53,8 @@ class LegacyPortal {
     private static final int TEASE_LENGTH = 250;
 
     private final File root;
+    /** The LogAdStats calls received, "status networks=... times=..." each. */
+    final List<String> adStats = java.util.Collections.synchronizedList(new ArrayList<String>());
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 
@@ -90,6 +92,7 @@ class LegacyPortal {
                 if (!status.equals("Success") && !status.equals("Failed") && !status.equals("UserInterrupt")) {
                     throw new LocalServer.HttpError(400, "Bad status " + status);
                 }
+                adStats.add(status + " networks=" + q.get("networks") + " times=" + q.get("times"));
                 System.out.println("LegacyPortal: ad stats app " + session.appId + " device " + session.deviceId + ": " + status
                         + " networks [" + q.get("networks") + "] times [" + q.get("times") + "]");
                 sendXml(ex, LocalServer.dsr("xsd:boolean", "true"));

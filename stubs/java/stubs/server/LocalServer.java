@@ -51,7 +51,7 @@ import javax.net.ssl.SSLContext;
  * apps/{appID}/alerts.json      [AlertDetail fields, e.g. "AlertID", "AlertText", "ExpiresUtc", ...]
  * apps/{appID}/assets/{file}    files under the manifest's Urls.AssetRoot (/assets/{appID}/)
  * content/...                   see ContentApi
- * legacy/...                    see LegacyPortal
+ * legacy/...                    see LegacyPortal (and LegacyAds for legacy/ads/)
  * </pre>
  */
 public class LocalServer {
@@ -72,6 +72,7 @@ public class LocalServer {
     private final HttpsServer tlsServer;
     private final ContentApi content;
     private final LegacyPortal legacy;
+    private final LegacyAds legacyAds;
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -107,6 +108,7 @@ public class LocalServer {
         this.dataDir = dataDir;
         this.content = new ContentApi(this);
         this.legacy = new LegacyPortal(this);
+        this.legacyAds = new LegacyAds(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
@@ -140,6 +142,11 @@ public class LocalServer {
         return s;
     }
 
+    /** The legacy app's ad stats (LogAdStats) received so far, "status networks=... times=..." each. */
+    public java.util.List<String> legacyAdStats() {
+        return legacy.adStats;
+    }
+
     public void stop() {
         server.stop(0);
         tlsServer.stop(0);
@@ -161,6 +168,8 @@ public class LocalServer {
                 handleService(ex, path.substring(SERVICES.length()), query);
             } else if (path.startsWith(LegacyPortal.PREFIX)) {
                 legacy.handle(ex, path.substring(LegacyPortal.PREFIX.length()), query);
+            } else if (path.startsWith(LegacyAds.PREFIX)) {
+                legacyAds.handle(ex, path.substring(LegacyAds.PREFIX.length()), query);
             } else if (path.startsWith(ASSETS)) {
                 String[] parts = path.substring(ASSETS.length()).split("/", 2);
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;

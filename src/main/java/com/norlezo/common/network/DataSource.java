@@ -54,6 +54,9 @@ public class DataSource
     
     public final String SERVER_URL;
     public final String SERVICES_URL;
+    public final String MOCEAN_AD_URL;
+    public final String MOJIVA_AD_URL;
+    public final String VERVE_AD_URL;
     
     private com.norlezo.common.app.NorleZoApp mApp;
     private String mCookie;
@@ -68,6 +71,9 @@ public class DataSource
     	mApp = inApp; 
     	SERVER_URL = inApp.getString(com.norlezo.common.R.string.portal_server_url);
     	SERVICES_URL = inApp.getString(com.norlezo.common.R.string.portal_services_url);
+    	MOCEAN_AD_URL = inApp.getString(com.norlezo.common.R.string.mocean_ad_url);
+    	MOJIVA_AD_URL = inApp.getString(com.norlezo.common.R.string.mojiva_ad_url);
+    	VERVE_AD_URL = inApp.getString(com.norlezo.common.R.string.verve_ad_url);
     }
 
     public Time getCachedDate()

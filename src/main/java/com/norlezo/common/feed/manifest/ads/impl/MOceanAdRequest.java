@@ -35,7 +35,7 @@ public class MOceanAdRequest extends HttpAdRequest implements AdNetwork {
 			Context context, DeviceInfo deviceInfo) {
 		
 		super(dataSource, context, deviceInfo);
-		setAdHost(MOCEAN_HOST);
+		setAdHost(dataSource.MOCEAN_AD_URL);
 		this.networkId = networkId;
 		
 		setNetworkName(MOCEAN_TYPE_ID);

@@ -14,7 +14,7 @@ public class MojivaAdRequest extends MOceanAdRequest implements AdNetwork {
 	public MojivaAdRequest(String networkId, DataSource dataSource,	Context context, DeviceInfo deviceInfo) {
 		
 		super(networkId, dataSource, context, deviceInfo);
-		setAdHost(MOJIVA_HOST);
+		setAdHost(dataSource.MOJIVA_AD_URL);
 		
 		setNetworkName(MOJIVA_TYPE_ID);
 	}

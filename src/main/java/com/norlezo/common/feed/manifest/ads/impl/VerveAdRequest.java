@@ -65,7 +65,7 @@ public class VerveAdRequest extends HttpAdRequest implements AdNetwork {
 		super(dataSource, null, deviceInfo);
 		this.networkId = networkId;
 		this.networkName = VERVE_TYPE_ID;
-		setAdHost(VERVE_HOST);
+		setAdHost(dataSource.VERVE_AD_URL);
 		setFailType(0);
 	}
 	

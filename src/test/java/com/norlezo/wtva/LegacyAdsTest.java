@@ -1,0 +1,48 @@
+package com.norlezo.wtva;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+
+import host.Screens;
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LegacyAdsTest {
+	private LocalServer server;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void bannerComesFromTheFirstNetworkThatFillsAndTheStatsAreLogged() throws Exception {
+		// The sample strategy: mOcean (ID 21) has no ad for its site, Mojiva (ID 22) has one.
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		Activity main = LegacyStart.launch(30000);
+		ViewGroup adFrame = main.findViewById(R.id.main_ad);
+		for (int waited = 0; waited < 10000 && adFrame.getChildCount() == 0; waited += 100) {
+			Screens.idle(100);
+		}
+
+		assertEquals(View.VISIBLE, adFrame.getVisibility());
+		WebView banner = (WebView) adFrame.getChildAt(0);
+		assertTrue(shadowOf(banner).getLastLoadData().data.contains("Riverside Hardware"));
+		assertTrue(server.legacyAdStats().toString(), server.legacyAdStats().get(0).startsWith("Success networks=21,22 "));
+	}
+}
