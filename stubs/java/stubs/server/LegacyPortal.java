@@ -54,6 +54,8 @@ class LegacyPortal {
 
     private final File root;
     /** The LogAdStats calls received, "status networks=... times=..." each. */
+    /** The weather feed tokens (x-belvilia-authtoken) handed out with manifests; LegacyWeather checks them. */
+    final java.util.Set<String> weatherTokens = ConcurrentHashMap.newKeySet();
     final List<String> adStats = java.util.Collections.synchronizedList(new ArrayList<String>());
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -134,7 +136,9 @@ class LegacyPortal {
         ex.getResponseHeaders().set("Expires", httpDate(expires));
         ex.getResponseHeaders().set("Date", httpDate(now));
         ex.getResponseHeaders().set("X-NS-VersionManagement", versionStatus(dir, q.get("version")));
-        ex.getResponseHeaders().set("x-belvilia-authtoken", UUID.randomUUID().toString());
+        String weatherToken = UUID.randomUUID().toString();
+        weatherTokens.add(weatherToken);
+        ex.getResponseHeaders().set("x-belvilia-authtoken", weatherToken);
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
         sendIfModified(ex, file, "application/xml; charset=utf-8", Files.readAllBytes(file.toPath()));
     }

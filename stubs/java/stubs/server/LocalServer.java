@@ -51,7 +51,7 @@ import javax.net.ssl.SSLContext;
  * apps/{appID}/alerts.json      [AlertDetail fields, e.g. "AlertID", "AlertText", "ExpiresUtc", ...]
  * apps/{appID}/assets/{file}    files under the manifest's Urls.AssetRoot (/assets/{appID}/)
  * content/...                   see ContentApi
- * legacy/...                    see LegacyPortal (and LegacyAds for legacy/ads/)
+ * legacy/...                    see LegacyPortal (LegacyAds for legacy/ads/, LegacyWeather for legacy/weather/, radar/)
  * </pre>
  */
 public class LocalServer {
@@ -73,6 +73,7 @@ public class LocalServer {
     private final ContentApi content;
     private final LegacyPortal legacy;
     private final LegacyAds legacyAds;
+    private final LegacyWeather legacyWeather;
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -109,6 +110,7 @@ public class LocalServer {
         this.content = new ContentApi(this);
         this.legacy = new LegacyPortal(this);
         this.legacyAds = new LegacyAds(this);
+        this.legacyWeather = new LegacyWeather(this, legacy);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
@@ -170,6 +172,10 @@ public class LocalServer {
                 legacy.handle(ex, path.substring(LegacyPortal.PREFIX.length()), query);
             } else if (path.startsWith(LegacyAds.PREFIX)) {
                 legacyAds.handle(ex, path.substring(LegacyAds.PREFIX.length()), query);
+            } else if (path.startsWith(LegacyWeather.FEEDS)) {
+                legacyWeather.handleFeed(ex, path.substring(LegacyWeather.FEEDS.length()), query);
+            } else if (path.startsWith(LegacyWeather.RADAR)) {
+                legacyWeather.handleRadar(ex, query);
             } else if (path.startsWith(ASSETS)) {
                 String[] parts = path.substring(ASSETS.length()).split("/", 2);
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;

@@ -628,7 +628,7 @@ public class WxCRadarActivity extends MapActivity {
 			
 			FetchAgent fetch = new FetchAgent();
 			
-			index = new WeatherLayerIndex(fetch,vars.domain,vars.type,vars.sector);
+			index = new WeatherLayerIndex(fetch,getString(R.string.radar_service_host),vars.type,vars.sector);
 			
 			try {
 				// Fetches the radar file list for the chosen sector and fills the index. A failure

@@ -52,15 +52,15 @@ public class WeatherProvider {
 	private String alertsForLocationUrl(Location location) {
 		// Latitude and longitude are sent with six decimals, for example 40.7128 becomes "
 		// 40.712800" with width 8.
-		return String.format("https://partners.wxc.com/nwsbulletin-text-usepolygon.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
+		return String.format(mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/nwsbulletin-text-usepolygon.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
 	}
 	
 	private String currentConditionsForLocationUrl(Location location) {
-		return String.format("https://partners.wxc.com/currentconditions.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
+		return String.format(mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/currentconditions.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
 	}
 	
 	private String forecastForLocationUrl(Location location) {
-		return String.format("https://partners.wxc.com/dailyforecast.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
+		return String.format(mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/dailyforecast.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
 	}
 	
 	public void stopWeatherConditionUpdate() {

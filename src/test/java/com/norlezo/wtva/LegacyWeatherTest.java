@@ -1,0 +1,143 @@
+package com.norlezo.wtva;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvilia.myweather.MapMarkers;
+import com.belvilia.myweather.WeatherOverlay;
+import com.google.android.maps.MapView;
+import com.norlezo.common.display.BelviLiaActivity;
+import com.norlezo.common.display.WxCRadarActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.TimeZone;
+
+import host.Screens;
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LegacyWeatherTest {
+	private LocalServer server;
+	private Activity main;
+
+	@Before
+	public void launch() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		main = LegacyStart.launch(30000);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Taps the row of the list around the text, as a tap on that row would. */
+	static void tapRow(View root, String text) throws InterruptedException {
+		View row = find(root, text);
+		assertNotNull("no row " + text + " in " + Screens.describe(root), row);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) row.getParent();
+		int position = list.getPositionForView(row);
+		// MainActivity ignores a push less than a second after the one before.
+		Screens.idle(1000);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		Screens.idle(500);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void waitFor(View root, String text, long timeoutMs) throws InterruptedException {
+		for (long waited = 0; waited < timeoutMs && find(root, text) == null; waited += 100) {
+			Screens.idle(100);
+		}
+		assertNotNull(text + " not in " + Screens.describe(root), find(root, text));
+	}
+
+	private View container() {
+		return main.findViewById(R.id.displayViewContainer);
+	}
+
+	private void openWeatherMenu() throws InterruptedException {
+		Screens.click(main.findViewById(R.id.main_tabbar), "More");
+		Screens.idle(500);
+		Screens.idle(1000);
+		Screens.click(container(), "Weather");
+		waitFor(container(), "Springfield, IL", 10000);
+	}
+
+	@Test
+	public void locationRowShowsItsWeatherAndTheRadarLoopsTheServedFrames() throws Exception {
+		openWeatherMenu();
+		tapRow(container(), "Springfield, IL");
+		waitFor(container(), "Partly Cloudy", 10000);
+		List<String> weather = Screens.describe(container());
+		assertTrue(weather.toString(), weather.contains("Winter Weather Advisory"));
+		assertTrue(weather.toString(), weather.contains("41\u02da"));
+
+		ListView list = container().findViewById(R.id.item_list);
+		list.performItemClick(null, BelviLiaActivity.ActivityAdapter.LIST_RADAR, 0);
+		Intent radarIntent = shadowOf(main).getNextStartedActivity();
+		assertEquals(WxCRadarActivity.class.getName(), radarIntent.getComponent().getClassName());
+
+		Activity radar = Robolectric.buildActivity(WxCRadarActivity.class, radarIntent).setup().get();
+		Screens.idle(2000);
+		MapView map = radar.findViewById(R.id.mapview);
+		assertTrue(map.getOverlays().toString(), map.getOverlays().get(0) instanceof WeatherOverlay);
+		assertTrue(map.getOverlays().get(1) instanceof MapMarkers);
+		// The still overlay is the index's first (newest) frame; the label is its time in local time.
+		TextView timestamp = radar.findViewById(R.id.timestamp);
+		assertEquals(frameTime("2026.12.14.1300"), timestamp.getText().toString());
+
+		radar.findViewById(R.id.loop).performClick();
+		java.util.Set<String> shown = new java.util.HashSet<String>();
+		for (int waited = 0; waited < 10000 && shown.size() < 3; waited += 50) {
+			Screens.idle(50);
+			shown.add(timestamp.getText().toString());
+		}
+		shown.remove("Loading Radar Animation...");
+		assertEquals(java.util.Set.of(frameTime("2026.12.14.1230"), frameTime("2026.12.14.1245"), frameTime("2026.12.14.1300")), shown);
+		radar.findViewById(R.id.loop).performClick();
+	}
+
+	private static String frameTime(String frame) throws Exception {
+		SimpleDateFormat utc = new SimpleDateFormat("yyyy.MM.dd.HHmm");
+		utc.setTimeZone(TimeZone.getTimeZone("GMT"));
+		return new SimpleDateFormat("EEE hh:mm a").format(utc.parse(frame));
+	}
+}
