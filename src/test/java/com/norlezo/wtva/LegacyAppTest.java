@@ -53,7 +53,7 @@ public class LegacyAppTest {
 
 		Screens.click(main.findViewById(R.id.main_tabbar), "More");
 		Screens.idle(500);
-		assertEquals(List.of("Info", "Feedback"), Screens.describe(main.findViewById(R.id.displayViewContainer)));
+		assertEquals(List.of("Info", "Feedback", "Weather"), Screens.describe(main.findViewById(R.id.displayViewContainer)));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belvilia.myweather.MapMarkers;
 import com.belvilia.myweather.WeatherOverlay;
 import com.google.android.maps.MapView;
+import com.norlezo.common.app.NorleZoApp;
 import com.norlezo.common.display.BelviLiaActivity;
 import com.norlezo.common.display.WxCRadarActivity;
 
@@ -133,6 +134,107 @@ public class LegacyWeatherTest {
 		shown.remove("Loading Radar Animation...");
 		assertEquals(java.util.Set.of(frameTime("2026.12.14.1230"), frameTime("2026.12.14.1245"), frameTime("2026.12.14.1300")), shown);
 		radar.findViewById(R.id.loop).performClick();
+	}
+
+	private void search(String text) throws InterruptedException {
+		android.widget.EditText field = container().findViewById(R.id.loc_search_text);
+		field.setText(text);
+		container().findViewById(R.id.search_btn).performClick();
+		Screens.idle(500);
+	}
+
+	private static android.app.Dialog shownDialog() {
+		return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+	}
+
+	/** The row view the list's adapter gives for the position, with its buttons' listeners. */
+	private View row(int position) {
+		android.widget.ListView list = container().findViewById(R.id.item_list);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private List<String> locationRows() {
+		android.widget.ListView list = container().findViewById(R.id.item_list);
+		List<String> rows = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(((com.norlezo.common.model.Location) list.getAdapter().getItem(i)).getFormattedName());
+		}
+		return rows;
+	}
+
+	@Test
+	public void manageLocationsAddsReordersDeletesAndSavesTheAlertCity() throws Exception {
+		Screens.click(main.findViewById(R.id.main_tabbar), "Locations");
+		waitFor(container(), "Springfield, IL", 10000);
+
+		// Under three characters the code asks for more and searches nothing.
+		search("Pe");
+		assertEquals("Minimum Character Entry", shadowOf(shownDialog()).getTitle());
+		shownDialog().dismiss();
+
+		// A city from the location database is added and gets its weather from the server.
+		search("Peo");
+		tapRow(shownDialog().findViewById(R.id.search_item_list), "Peoria, IL");
+		NorleZoApp app = (NorleZoApp) main.getApplication();
+		weatherLoaded(app);
+		assertTrue(hasWeather(app, "1003"));
+		search("Chic");
+		tapRow(shownDialog().findViewById(R.id.search_item_list), "Chicago, IL");
+		assertEquals(List.of("Springfield, IL", "Peoria, IL", "Chicago, IL"), locationRows());
+		weatherLoaded(app);
+
+		// Moving Chicago up swaps it with Peoria; the saved order follows.
+		row(2).findViewById(R.id.sort_up_btn).performClick();
+		Screens.idle(200);
+		assertEquals(List.of("Springfield, IL", "Chicago, IL", "Peoria, IL"), locationRows());
+		assertEquals("1006|1003", savedLocations(app));
+
+		// Deleting Peoria asks first.
+		row(2).findViewById(R.id.item_accessory).performClick();
+		android.app.AlertDialog confirm = (android.app.AlertDialog) shownDialog();
+		assertEquals("Delete Location?", shadowOf(confirm).getTitle());
+		confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.idle(200);
+		assertEquals(List.of("Springfield, IL", "Chicago, IL"), locationRows());
+		assertEquals("1006", savedLocations(app));
+
+		// The alert city: pick Chicago, save.
+		container().findViewById(R.id.notificationCityBtn).performClick();
+		Screens.idle(200);
+		tapRow(container(), "Chicago, IL");
+		main.findViewById(R.id.nav_save_btn).performClick();
+		Screens.idle(1000);
+		assertEquals("1006", app.getWeatherAlertCity());
+	}
+
+	@Test
+	public void findACityAddsTheTappedCity() throws Exception {
+		openWeatherMenu();
+		tapRow(container(), "Find a City");
+		search("Decat");
+		tapRow(container(), "Decatur, IL");
+		// The screen pops back to the weather menu, which lists the new city.
+		waitFor(container(), "Decatur, IL", 10000);
+		assertEquals("1005", savedLocations((NorleZoApp) main.getApplication()));
+	}
+
+	/** Idles until the weather task that the added city started is done (the list can change again). */
+	private static void weatherLoaded(NorleZoApp app) throws InterruptedException {
+		for (int waited = 0; waited < 10000
+				&& app.getWeatherProvider().getCurrentConditionsTaskStatus() != android.os.AsyncTask.Status.FINISHED; waited += 100) {
+			Screens.idle(100);
+		}
+	}
+
+	private static boolean hasWeather(NorleZoApp app, String locationID) {
+		java.util.Map<String, Object> data = app.findLocationByID(locationID).getLocationData();
+		synchronized (data) {
+			return data.containsKey("WxCurrentConditions");
+		}
+	}
+
+	private static String savedLocations(NorleZoApp app) {
+		return app.getSharedPreferences("NorleZoPrefs", 0).getString("Locations", null);
 	}
 
 	private static String frameTime(String frame) throws Exception {

@@ -587,7 +587,7 @@ public class NorleZoApp extends Application {
 		}
 	}
 
-	/** Puts the locked locations in front of the user's ones once the manifest is loaded. */
+	/** Puts the locked locations in front of the user's ones once the manifest is loaded, and loads their weather. */
 	public void initializeLocations() {
 		List<Location> locked = new ArrayList<Location>();
 		Map<String, String> station = mAppManifest == null ? null : mAppManifest.getSettings().get("BelviLia");
@@ -623,6 +623,8 @@ public class NorleZoApp extends Application {
 			mLocations.addAll(locked);
 			mLocations.addAll(unlocked);
 		}
+		// The locations' weather loads at once; the location screens wait for this task before they change the list.
+		mWeatherProvider.updateCurrentConditions(this, null);
 	}
 
 	public void saveLocations() {
