@@ -51,6 +51,7 @@ public class FetchAgent
 		    InputStream is = new FileInputStream( filePath );
 			BitmapFactory.Options bmfo = new BitmapFactory.Options();
 		    bitmap = BitmapFactory.decodeStream(is, null, bmfo);
+		    is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			bitmap = null;
