@@ -116,6 +116,21 @@ public class DefaultConfig extends LocalConfig {
         return result;
     }
 
+    /**
+     * The feed config stored with the saved story of this id, or null when it is not saved.
+     */
+    public String getFavoriteFeedConfig(String storyId) {
+        FavoritesList favorites = getMappedObject(FAVORITES, FavoritesList.class);
+        if (favorites != null) {
+            for (Favorite favorite : favorites) {
+                if (favorite.getTeaser() != null && StringUtil.equals(favorite.getTeaser().getId(), storyId)) {
+                    return favorite.getFeedConfig();
+                }
+            }
+        }
+        return null;
+    }
+
     public void markAlertRead(String type, String id) {
         ReadAlert.List list = getMappedObject(READ_ALERTS, ReadAlert.List.class);
         if (list == null) {

@@ -311,7 +311,8 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
 				fragment = new AdFragment();
 			} else {
 				StoryFragment storyFragment = new StoryFragment();
-				storyFragment.setStoryInfo(feedConfig, storyIds.get(position));
+				// Saved stories come without a feed config; each favorite keeps its own.
+				storyFragment.setStoryInfo(feedConfig != null ? feedConfig : getApp().getLocalConfig().getFavoriteFeedConfig(storyId), storyId);
 				fragment = storyFragment;
 			}
 			return fragment;
