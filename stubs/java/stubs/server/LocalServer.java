@@ -159,6 +159,8 @@ public class LocalServer {
         try {
             if (path.startsWith(SERVICES)) {
                 handleService(ex, path.substring(SERVICES.length()), query);
+            } else if (path.equals(SignInApi.LOGIN)) {
+                new SignInApi().handle(ex, query);
             } else if (path.startsWith(LegacyPortal.PREFIX)) {
                 legacy.handle(ex, path.substring(LegacyPortal.PREFIX.length()), query);
             } else if (path.startsWith(ASSETS)) {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play services Wearable API: no watch is ever paired; nothing is sent.
+// Stand-in for the Google Play services Wearable API: the paired watch is played by the run (see Wearable).
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.data.Freezable;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play services Wearable API: no watch is ever paired; nothing is sent.
+// Stand-in for the Google Play services Wearable API: the paired watch is played by the run (see Wearable).
 package com.google.android.gms.wearable;
 
 import java.util.ArrayList;
@@ -43,6 +43,11 @@ public class DataMap {
     public int getInt(String key) {
         Object value = values.get(key);
         return value instanceof Integer ? (Integer) value : 0;
+    }
+
+    /** The value under key as put, or null. */
+    public Object get(String key) {
+        return values.get(key);
     }
 
     @Override

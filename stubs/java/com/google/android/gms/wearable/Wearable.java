@@ -1,15 +1,17 @@
-// Stand-in for the Google Play services Wearable API: no watch is ever paired; nothing is sent.
+// Stand-in for the Google Play services Wearable API: the paired watch is played by the run, which sends the phone
+// messages through sendToPhone and reads back the data items the phone puts through getPutItems.
 package com.google.android.gms.wearable;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
@@ -23,13 +25,15 @@ import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Entry point of the Wearable API. Its client never connects (the API is unavailable), and a put
- * answers "not connected" with no item.
+ * Entry point of the Wearable API. Its client connects at once to the one paired watch; each data item put is kept,
+ * in order, for {@link #getPutItems()}.
  */
 public class Wearable {
 
@@ -42,28 +46,57 @@ public class Wearable {
                                               Api.ApiOptions.NoOptions options,
                                               ConnectionCallbacks callbacks,
                                               OnConnectionFailedListener failedListener) {
-                    return new NoWatchClient();
+                    return new WatchClient(looper, callbacks);
                 }
             },
             new Api.ClientKey<Api.Client>());
+
+    private static final List<DataItem> PUT_ITEMS = new ArrayList<DataItem>();
 
     public static final DataApi DataApi = new DataApi() {
         @Override
         public PendingResult<DataItemResult> putDataItem(GoogleApiClient client,
                                                          PutDataRequest request) {
+            final DataItem item = new Item(request.getUri(), request.getDataMap());
+            synchronized (PUT_ITEMS) {
+                PUT_ITEMS.add(item);
+            }
             return new ImmediateResult(new DataItemResult() {
                 @Override
                 public Status getStatus() {
-                    return new Status(CommonStatusCodes.API_NOT_CONNECTED, "No watch");
+                    return Status.RESULT_SUCCESS;
                 }
 
                 @Override
                 public DataItem getDataItem() {
-                    return null;
+                    return item;
                 }
             });
         }
     };
+
+    /** The data items put so far, oldest first. */
+    public static List<DataItem> getPutItems() {
+        synchronized (PUT_ITEMS) {
+            return new ArrayList<DataItem>(PUT_ITEMS);
+        }
+    }
+
+    /**
+     * The watch puts a data item at path: the phone's listener service gets it through onDataChanged, on a thread of
+     * its own as from the Wearable service.
+     */
+    public static Thread sendToPhone(final WearableListenerService service, String path, DataMap data) {
+        final DataEvent event = new Item(new Uri.Builder().scheme("wear").authority("watch").path(path).build(), data);
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                service.onDataChanged(new DataEventBuffer(Collections.singletonList(event)));
+            }
+        });
+        thread.start();
+        return thread;
+    }
 
     private Wearable() {
     }
@@ -107,8 +140,34 @@ public class Wearable {
         }
     }
 
-    /** A client with no service behind it: connecting reports the API unavailable. */
-    private static final class NoWatchClient implements Api.Client {
+    /** A data item, also handed over as the event of its change. */
+    private static final class Item implements DataItem, DataEvent {
+        private final Uri uri;
+        private final DataMap dataMap;
+
+        Item(Uri uri, DataMap dataMap) {
+            this.uri = uri;
+            this.dataMap = dataMap;
+        }
+
+        @Override public Uri getUri() { return uri; }
+        @Override public DataMap getDataMap() { return dataMap; }
+        @Override public DataItem getDataItem() { return this; }
+        @Override public DataEvent freeze() { return this; }
+        @Override public boolean isDataValid() { return true; }
+    }
+
+    /** The link to the paired watch: connecting succeeds at once. */
+    private static final class WatchClient implements Api.Client {
+        private final Handler handler;
+        private final ConnectionCallbacks callbacks;
+        private volatile boolean connected;
+
+        WatchClient(Looper looper, ConnectionCallbacks callbacks) {
+            this.handler = new Handler(looper);
+            this.callbacks = callbacks;
+        }
+
         @Override public int getMinApkVersion() { return 0; }
         @Override public Intent getSignInIntent() { return null; }
         @Override public IBinder getServiceBrokerBinder() { return null; }
@@ -117,16 +176,24 @@ public class Wearable {
         @Override public Set<Scope> getScopesForConnectionlessNonSignIn() {
             return Collections.emptySet();
         }
-        @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.API_UNAVAILABLE));
+        /** Answers on the client's looper, as the service binding would. */
+        @Override public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks progress) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connected = true;
+                    progress.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+                    callbacks.onConnected(null);
+                }
+            });
         }
-        @Override public void disconnect() { }
-        @Override public void disconnect(String reason) { }
+        @Override public void disconnect() { connected = false; }
+        @Override public void disconnect(String reason) { connected = false; }
         @Override public void dump(String prefix, FileDescriptor fd, PrintWriter writer,
                                    String[] args) { }
         @Override public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) { }
         @Override public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) { }
-        @Override public boolean isConnected() { return false; }
+        @Override public boolean isConnected() { return connected; }
         @Override public boolean isConnecting() { return false; }
         @Override public boolean providesSignIn() { return false; }
         @Override public boolean requiresAccount() { return false; }

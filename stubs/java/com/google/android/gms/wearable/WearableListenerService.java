@@ -1,4 +1,4 @@
-// Stand-in for the Google Play services Wearable API: no watch is ever paired; nothing is sent.
+// Stand-in for the Google Play services Wearable API: the paired watch is played by the run (see Wearable).
 package com.google.android.gms.wearable;
 
 import android.app.Service;
@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Receives data changes from paired devices; with no watch there are none, so
- * {@link #onDataChanged} is only ever called by a run that feeds it.
+ * Receives data changes from the paired watch ({@link Wearable#sendToPhone}).
  */
 public abstract class WearableListenerService extends Service {
 

@@ -90,7 +90,7 @@ public class PostRegisterManager {
 		savePassword(pass);
 		
 		try {
-			String url = "https://login.publisher.example/mobile/API/mobileLogin.php?u="
+			String url = activity.getString(com.ixmeren.android.news.R.string.post_register_login_url) + "?u="
 					+ URLEncoder.encode(String.valueOf(user), "UTF-8")
 					+ "&p=" + URLEncoder.encode(String.valueOf(pass), "UTF-8");
 			InputStream is = new URL(url).openStream();
