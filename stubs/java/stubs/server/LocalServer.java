@@ -72,6 +72,8 @@ public class LocalServer {
     private final HttpsServer tlsServer;
     private final ContentApi content;
     private final LegacyPortal legacy;
+    /** The user uploads of both apps (news services and legacy portal). */
+    final Uploads uploads = new Uploads();
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -138,6 +140,10 @@ public class LocalServer {
         s.server.start();
         s.tlsServer.start();
         return s;
+    }
+
+    public Uploads uploads() {
+        return uploads;
     }
 
     public void stop() {
@@ -216,6 +222,8 @@ public class LocalServer {
                 sb.append("</Network>");
             }
             sendXml(ex, sb.append("</AdStrategy>").toString());
+        } else if (Uploads.isUploadCall(call)) {
+            sendXml(ex, uploads.handle(ex, call, session(ex).appId, q));
         } else if (call.startsWith("data.ashx/")) {
             Session session = session(ex);
             ex.getResponseHeaders().set("Cache-Control", "no-cache");
