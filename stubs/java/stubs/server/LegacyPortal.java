@@ -1,9 +1,9 @@
 // Stands in for the legacy app's portal (com.norlezo.common.network.DataSource): the XML app manifest with its session
-// cookie and version status, the ad strategy, the data.ashx calls the start makes, RSS channels, assets and images.
+// cookie and version status, the ad strategy, the data.ashx calls the start makes, RSS channels, assets and images;
+// through LegacyCalls the alert, alert setup and feedback calls, through Uploads the UGC upload.
 // Served by LocalServer under /portal/ from the data folder's legacy/ folder; see the README.
 package stubs.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +41,7 @@ import javax.xml.transform.stream.StreamResult;
  * legacy/apps/{appID}/app.json                {"VersionManagement": {"{versionName}": status, "*": status}}
  * legacy/apps/{appID}/adstrategy.json         [{"ID", "CodeName", "Replaces", "Keys": {name: value}}]
  * legacy/apps/{appID}/alertpreferences.json   [{"AlertSourceID", "Name", "Selected", "Type", "Condition"}]
+ * legacy/apps/{appID}/alerts.json             see LegacyCalls (alerts, alert setup, feedback); Uploads (UGC)
  * legacy/apps/{appID}/assets/{file}           /portal/assets/{appID}/{file}
  * legacy/channels/{ChannelID}.xml             RSS 2.0 channel, /portal/feeds/rss.ashx?ChannelID=
  * legacy/images/{file}                        /portal/images/{file}
@@ -53,6 +54,8 @@ class LegacyPortal {
     private static final int TEASE_LENGTH = 250;
 
     private final File root;
+    final LegacyCalls calls;
+    private final Uploads uploads;
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 
@@ -71,6 +74,8 @@ class LegacyPortal {
 
     LegacyPortal(LocalServer server) {
         this.root = new File(server.dataDir, "legacy");
+        this.calls = new LegacyCalls(root);
+        this.uploads = server.uploads;
     }
 
     /** Handles a request whose path is below PREFIX. */
@@ -79,12 +84,25 @@ class LegacyPortal {
             sendManifest(ex, q);
         } else if (path.equals("services/adstrategy.ashx")) {
             sendAdStrategy(ex, q);
+        } else if (Uploads.isUploadCall(path)) {
+            sendXml(ex, uploads.handle(ex, path, session(ex).appId, q));
+        } else if (path.equals("services/alertitem.ashx")) {
+            sendXml(ex, calls.alertItem(session(ex).appId, LocalServer.required(q, "id")));
+        } else if (path.equals("services/feedback.ashx")) {
+            Session session = session(ex);
+            calls.feedback(session.appId, session.deviceId, ex.getRequestBody().readAllBytes());
+            sendXml(ex, LocalServer.dsr("xsd:boolean", "true"));
         } else if (path.startsWith("services/data.ashx/")) {
             Session session = session(ex);
             ex.getResponseHeaders().set("Cache-Control", "no-cache");
             String method = path.substring("services/data.ashx/".length());
             if (method.equals("GetAlertPreferences")) {
-                sendXml(ex, LocalServer.dsr("ArrayOfDeviceAlertPreferences", alertPreferencesXml(session)));
+                sendXml(ex, LocalServer.dsr("ArrayOfDeviceAlertPreferences", calls.alertPreferences(session.appId, session.deviceId)));
+            } else if (method.equals("SetAlertPreferences")) {
+                calls.setAlertPreferences(session.appId, session.deviceId, ex.getRequestBody().readAllBytes());
+                sendXml(ex, LocalServer.dsr("xsd:boolean", "true"));
+            } else if (method.equals("GetAlerts")) {
+                sendXml(ex, LocalServer.dsr("ArrayOfAlertDetail", calls.alerts(session.appId)));
             } else if (method.equals("LogAdStats")) {
                 String status = LocalServer.required(q, "status");
                 if (!status.equals("Success") && !status.equals("Failed") && !status.equals("UserInterrupt")) {
@@ -171,21 +189,6 @@ class LegacyPortal {
         }
         sb.append("</AdStrategy>");
         sendIfModified(ex, file, "application/xml; charset=utf-8", sb.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The app's stored alert preferences as DeviceAlertPreferences elements. */
-    private String alertPreferencesXml(Session session) throws Exception {
-        File file = new File(appDir(session.appId), "alertpreferences.json");
-        StringBuilder sb = new StringBuilder();
-        for (JsonElement el : file.isFile() ? LocalServer.readJson(file).getAsJsonArray() : new JsonArray()) {
-            sb.append("<DeviceAlertPreferences>");
-            for (Map.Entry<String, JsonElement> f : el.getAsJsonObject().entrySet()) {
-                sb.append('<').append(f.getKey()).append('>').append(LocalServer.xml(f.getValue().getAsString()))
-                        .append("</").append(f.getKey()).append('>');
-            }
-            sb.append("</DeviceAlertPreferences>");
-        }
-        return sb.toString();
     }
 
     /**

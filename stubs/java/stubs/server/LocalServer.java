@@ -146,6 +146,10 @@ public class LocalServer {
         return uploads;
     }
 
+    public LegacyCalls legacyCalls() {
+        return legacy.calls;
+    }
+
     public void stop() {
         server.stop(0);
         tlsServer.stop(0);

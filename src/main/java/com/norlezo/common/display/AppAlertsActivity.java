@@ -206,7 +206,7 @@ public class AppAlertsActivity extends Fragment {
 						if (Boolean.parseBoolean(alertDetail.getmHasFullContents())) {
 							Map<String, String> parameters = new TreeMap<String,String>();	
 							
-							String storyUrl = "https://alerts.example/services/alertitem.ashx?id=" + alertDetail.getAlertID() + "&cdnHash=" + mApp.getCdnHash();
+							String storyUrl = getString(R.string.alerts_server_url) + "/services/alertitem.ashx?id=" + alertDetail.getAlertID() + "&cdnHash=" + mApp.getCdnHash();
 							
 							try
 							{
