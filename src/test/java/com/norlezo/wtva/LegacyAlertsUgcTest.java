@@ -2,6 +2,15 @@ package com.norlezo.wtva;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,22 +20,36 @@ import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import host.Screens;
 import stubs.server.LocalServer;
+import stubs.server.Uploads;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +75,10 @@ public class LegacyAlertsUgcTest {
 		}
 	}
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static File picked;
 	private LocalServer server;
 
 	@Before
@@ -75,9 +102,14 @@ public class LegacyAlertsUgcTest {
 
 	private static void tapRow(Activity main, int list, String text) throws InterruptedException {
 		ListView rows = screen(main).findViewById(list);
+		if (!Screens.describe(rows).contains(text)) {
+			rows.setSelection(rows.getCount() - 1);
+			Screens.idle(100);
+		}
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			if (Screens.describe(rows.getChildAt(i)).contains(text)) {
-				rows.performItemClick(rows.getChildAt(i), i, rows.getItemIdAtPosition(i));
+				int position = rows.getFirstVisiblePosition() + i;
+				rows.performItemClick(rows.getChildAt(i), position, rows.getItemIdAtPosition(position));
 				Screens.idle(1500);
 				return;
 			}
@@ -133,6 +165,87 @@ public class LegacyAlertsUgcTest {
 		assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.alert_setup_checkbox)).isChecked());
 	}
 
+	/** The photo library: the picked item's file path, as the media store gives it. */
+	public static class Photos extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] {picked.getAbsolutePath()});
+			return cursor;
+		}
+		@Override public String getType(Uri uri) { return "image/png"; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void ugcChecksTheTermsThenUploadsThePickedPhotoWithTheFormAndPosition() throws Exception {
+		// The sample portal with a UGC display added to its manifest.
+		server.stop();
+		File data = folder.newFolder("data");
+		try (Stream<Path> files = Files.walk(Path.of("stubs/data"))) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Files.copy(f, data.toPath().resolve(Path.of("stubs/data").relativize(f)), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Path manifest = data.toPath().resolve("legacy/apps/4/manifest.xml");
+		Files.writeString(manifest, Files.readString(manifest).replace("</Displays>",
+				"<ManifestDisplay DisplayID=\"410\" DisplayType=\"UGC\"><Name>Send Us Your Story</Name>"
+				+ "<IconAssetID>icon-news</IconAssetID><Settings><TeaseText>Share your photos with us</TeaseText>"
+				+ "</Settings></ManifestDisplay></Displays>"));
+		server = LocalServer.start(data, LocalServer.PORT);
+		// A photo of noise: it does not compress, so it takes several chunks.
+		BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(7);
+		for (int x = 0; x < 300; x++) for (int y = 0; y < 200; y++) image.setRGB(x, y, random.nextInt());
+		picked = folder.newFile("picked.png");
+		ImageIO.write(image, "png", picked);
+		byte[] photo = Files.readAllBytes(picked.toPath());
+
+		Activity main = LegacyStart.launch(30000);
+		open(main, R.id.main_tabbar, "More");
+		Screens.click(screen(main), "Send Us Your Story");
+		Screens.idle(1000);
+		assertTrue(Screens.describe(screen(main)).contains("Share your photos with us"));
+
+		Robolectric.setupContentProvider(Photos.class, "com.example.photos");
+		screen(main).findViewById(R.id.add_image_frame).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://com.example.photos/images/1")));
+		Location position = new Location(LocationManager.GPS_PROVIDER);
+		position.setLatitude(39.78);
+		position.setLongitude(-89.65);
+		position.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(position);
+		type(main, R.id.name_text, "Ann Reader");
+		type(main, R.id.email_text, "ann@example.com");
+		type(main, R.id.phone_text, "555-123-4567");
+		type(main, R.id.title_text, "Flooded underpass");
+		type(main, R.id.description_text, "Main St at 5 pm");
+		Screens.click(screen(main), "Submit");
+		assertEquals("Validation Error: Please accept the terms of use.", latestDialog());
+
+		((CheckBox) screen(main).findViewById(R.id.tou_checkbox)).setChecked(true);
+		Screens.click(screen(main), "Submit");
+		assertEquals("Thank You: Your information is being uploaded.", latestDialog());
+		for (int i = 0; i < 100 && server.uploads().finished().isEmpty(); i++) Screens.idle(100);
+		assertEquals(1, server.uploads().finished().size());
+		Uploads.Upload upload = server.uploads().finished().get(0);
+		assertArrayEquals(photo, upload.file());
+		assertEquals("410", upload.displayId);
+		assertEquals("image/jpeg", upload.mimeType);
+		assertEquals("Ann Reader", upload.form.get("Name"));
+		assertEquals("ann@example.com", upload.form.get("Email"));
+		assertEquals("555-123-4567", upload.form.get("Phone"));
+		assertEquals("Flooded underpass", upload.form.get("Title"));
+		assertEquals("Main St at 5 pm", upload.form.get("Description"));
+		assertEquals(39.78, Double.parseDouble(upload.form.get("GeoLat")), 1e-5);
+		assertEquals(-89.65, Double.parseDouble(upload.form.get("GeoLon")), 1e-5);
+	}
+
 	@Test
 	public void feedbackChecksItsFieldsThenPostsTheFormWithTheSession() throws Exception {
 		Activity main = LegacyStart.launch(30000);
@@ -172,6 +285,21 @@ public class LegacyAlertsUgcTest {
 		tapRow(main, R.id.item_list, "How to Advertise");
 		WebView page = (WebView) ((ViewGroup) screen(main).findViewById(R.id.webview)).getChildAt(0);
 		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
-		System.out.println(html);
+		assertTrue(html, html.contains("<p>Reach your neighbours: advertise with Local Station.</p>"));
+		assertTrue(html, html.contains("mailto:ads@localstation.example"));
+		assertFalse(html, html.contains("<?="));
+
+		// Refresh Data clears the cached responses and loads the app again, back on its first tab.
+		open(main, R.id.main_navbar, "Back");
+		File cached = new File(main.getCacheDir(), "NS+cached-before-refresh");
+		assertTrue(cached.createNewFile());
+		tapRow(main, R.id.item_list, "Refresh Data");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 100 && !Screens.describe(screen(main)).contains("City council approves new riverfront park"); i++) {
+			Screens.idle(100);
+		}
+		assertFalse(cached.exists());
+		assertEquals(List.of("News", "Local", "Alerts", "Locations", "More"), Screens.describe(main.findViewById(R.id.main_tabbar)));
+		assertTrue(Screens.describe(screen(main)).contains("City council approves new riverfront park"));
 	}
 }

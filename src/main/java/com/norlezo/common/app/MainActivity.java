@@ -1851,6 +1851,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 		FrameLayout tabBarFrame = (FrameLayout) findViewById(R.id.main_tabbar);
 		FrameLayout.LayoutParams tabBarLayout = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, 50);
+		tabBarFrame.removeAllViews();
 		tabBarFrame.addView(mTabBar, tabBarLayout);
 	}
 
