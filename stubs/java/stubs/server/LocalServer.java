@@ -74,6 +74,8 @@ public class LocalServer {
     private final LegacyPortal legacy;
     private final LegacyAds legacyAds;
     private final LegacyWeather legacyWeather;
+    /** The user uploads of both apps (news services and legacy portal). */
+    final Uploads uploads = new Uploads();
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -147,6 +149,12 @@ public class LocalServer {
     /** The legacy app's ad stats (LogAdStats) received so far, "status networks=... times=..." each. */
     public java.util.List<String> legacyAdStats() {
         return legacy.adStats;
+    public Uploads uploads() {
+        return uploads;
+    }
+
+    public LegacyCalls legacyCalls() {
+        return legacy.calls;
     }
 
     public void stop() {
@@ -233,6 +241,8 @@ public class LocalServer {
                 sb.append("</Network>");
             }
             sendXml(ex, sb.append("</AdStrategy>").toString());
+        } else if (Uploads.isUploadCall(call)) {
+            sendXml(ex, uploads.handle(ex, call, session(ex).appId, q));
         } else if (call.startsWith("data.ashx/")) {
             Session session = session(ex);
             ex.getResponseHeaders().set("Cache-Control", "no-cache");

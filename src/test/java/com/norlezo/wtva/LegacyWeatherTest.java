@@ -205,6 +205,14 @@ public class LegacyWeatherTest {
 		main.findViewById(R.id.nav_save_btn).performClick();
 		Screens.idle(1000);
 		assertEquals("1006", app.getWeatherAlertCity());
+		// The server now holds Chicago as the weather alert's condition for this device.
+		String condition = null;
+		for (com.norlezo.common.model.AlertSetupDetail detail : app.retrieveServerAlerts()) {
+			if ("BelviLia".equals(detail.getType())) {
+				condition = detail.getCondition();
+			}
+		}
+		assertEquals("1006", condition);
 	}
 
 	@Test
