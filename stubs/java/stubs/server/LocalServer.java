@@ -149,6 +149,8 @@ public class LocalServer {
     /** The legacy app's ad stats (LogAdStats) received so far, "status networks=... times=..." each. */
     public java.util.List<String> legacyAdStats() {
         return legacy.adStats;
+    }
+
     public Uploads uploads() {
         return uploads;
     }
