@@ -72,6 +72,7 @@ public class LocalServer {
     private final HttpsServer tlsServer;
     private final ContentApi content;
     private final LegacyPortal legacy;
+    private final AdServers ads;
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -107,6 +108,7 @@ public class LocalServer {
         this.dataDir = dataDir;
         this.content = new ContentApi(this);
         this.legacy = new LegacyPortal(this);
+        this.ads = new AdServers(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
@@ -140,6 +142,11 @@ public class LocalServer {
         return s;
     }
 
+    /** The ad, AdPay and media servers (what they were sent). */
+    public AdServers ads() {
+        return ads;
+    }
+
     public void stop() {
         server.stop(0);
         tlsServer.stop(0);
@@ -161,6 +168,8 @@ public class LocalServer {
                 handleService(ex, path.substring(SERVICES.length()), query);
             } else if (path.startsWith(LegacyPortal.PREFIX)) {
                 legacy.handle(ex, path.substring(LegacyPortal.PREFIX.length()), query);
+            } else if (AdServers.serves(path)) {
+                ads.handle(ex, path, query);
             } else if (path.startsWith(ASSETS)) {
                 String[] parts = path.substring(ASSETS.length()).split("/", 2);
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;

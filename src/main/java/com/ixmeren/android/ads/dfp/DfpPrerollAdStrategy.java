@@ -68,7 +68,7 @@ public class DfpPrerollAdStrategy extends BasePrerollAdStrategy {
       // Registered before the request is sent so a quick result cannot be missed.
       activity.safeRegister(this);
 
-      key = new DfpPrerollRequestKey(
+      key = new DfpPrerollRequestKey(getApp().getString(com.ixmeren.android.news.R.string.dfp_preroll_url),
           networkId, topLevel, size, properties.getKeywords());
       LOG.i("Preroll request URL: " + key.getPath());
 

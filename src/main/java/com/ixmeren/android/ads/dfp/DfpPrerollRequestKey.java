@@ -13,8 +13,7 @@ import java.util.List;
  */
 public class DfpPrerollRequestKey extends ApiRequestKeyBase {
   
-  private static final String BASE_URL = "https://pubads.g.doubleclick.net/gampad/ads";
-  
+  private final String baseUrl;
   private final String networkId;
   private final String topLevel;
   private final String size;
@@ -22,7 +21,8 @@ public class DfpPrerollRequestKey extends ApiRequestKeyBase {
   private final String correlator;
   private final String iu;
 
-  public DfpPrerollRequestKey(String networkId, String topLevel, String size, List<String> adKeywords) {
+  public DfpPrerollRequestKey(String baseUrl, String networkId, String topLevel, String size, List<String> adKeywords) {
+    this.baseUrl = baseUrl;
     this.networkId = networkId;
     this.topLevel = topLevel;
     this.size = size;
@@ -45,7 +45,7 @@ public class DfpPrerollRequestKey extends ApiRequestKeyBase {
 
   @Override
   protected String buildPath() {
-    Uri.Builder builder = Uri.parse(BASE_URL).buildUpon();
+    Uri.Builder builder = Uri.parse(baseUrl).buildUpon();
     // Companion sizes 300x250 and 728x90 are requested along with the video size.
     builder.appendQueryParameter("sz", size);
     builder.appendQueryParameter("iu", iu);
