@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,16 +52,19 @@ public class AdsTest {
 		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 	}
 
-	/** A copy of stubs/data with one JSON file of app 1 changed. */
+	/** A copy of stubs/data with one JSON file of it changed. */
 	static File dataWith(TemporaryFolder folder, String file, Consumer<JsonElement> change) throws Exception {
 		File data = folder.newFolder("data");
 		copy(new File("stubs/data"), data);
-		File json = new File(data, "apps/1/" + file);
+		edit(data, file, change);
+		return data;
+	}
+
+	static void edit(File data, String file, Consumer<JsonElement> change) throws Exception {
+		File json = new File(data, file);
 		JsonElement element = new JsonParser().parse(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
 		change.accept(element);
-		Gson gson = new GsonBuilder().setPrettyPrinting().create();
-		Files.write(json.toPath(), gson.toJson(element).getBytes(StandardCharsets.UTF_8));
-		return data;
+		Files.write(json.toPath(), element.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void copy(File from, File to) throws Exception {
@@ -91,12 +92,10 @@ public class AdsTest {
 
 	@Test
 	public void interstitialFallsThroughToThePelrinorAdOfTheLocalServer() throws Exception {
-		File data = dataWith(folder, "adstrategy.json", strategy -> strategy.getAsJsonArray()
+		File data = dataWith(folder, "apps/1/adstrategy.json", strategy -> strategy.getAsJsonArray()
 				.add(network("Pelrinor", "BaseURL", "http://127.0.0.1:8765/ads/pelrinor")));
-		JsonObject manifest = new JsonParser().parse(new String(Files.readAllBytes(new File(data, "apps/1/manifest.json").toPath()),
-				StandardCharsets.UTF_8)).getAsJsonObject();
-		manifest.getAsJsonObject("Settings").getAsJsonObject("Ads").addProperty("InterstitialDelayInSeconds", 1);
-		Files.write(new File(data, "apps/1/manifest.json").toPath(), manifest.toString().getBytes(StandardCharsets.UTF_8));
+		edit(data, "apps/1/manifest.json", manifest -> manifest.getAsJsonObject().getAsJsonObject("Settings")
+				.getAsJsonObject("Ads").addProperty("InterstitialDelayInSeconds", 1));
 		server = LocalServer.start(data, LocalServer.PORT);
 		Activity screen = NewsStart.launch(launcher(), 30000);
 		Screens.idle(1200);
@@ -130,7 +129,7 @@ public class AdsTest {
 
 	@Test
 	public void dfpPrerollHandsTheServedMediaToThePlayer() throws Exception {
-		File data = dataWith(folder, "manifest.json", manifest -> manifest.getAsJsonObject().getAsJsonObject("Settings")
+		File data = dataWith(folder, "apps/1/manifest.json", manifest -> manifest.getAsJsonObject().getAsJsonObject("Settings")
 				.add("PreRollSettings", new JsonParser().parse("{\"ProviderName\": \"DFP\", \"PreRollVideoConfiguration\": ["
 						+ "{\"Name\": \"NetworkID\", \"Value\": \"1234\"}, {\"Name\": \"TopLevel\", \"Value\": \"/news\"}]}")));
 		server = LocalServer.start(data, LocalServer.PORT);
