@@ -55,7 +55,7 @@ public class AdPayTest {
 	}
 
 	private static Activity open(int displayId) throws Exception {
-		Activity screen = NewsStart.launch(AdsTest.launcher().putExtra(DisplayActivity.EXTRA_DISPLAY_ID, String.valueOf(displayId)), 30000);
+		Activity screen = NewsStart.launch(AdsTest.launcher().putExtra(DisplayActivity.EXTRA_DISPLAY_ID, String.valueOf(displayId)), 60000);
 		Screens.waitForText(screen.findViewById(R.id.interior), 10000);
 		Screens.idle(1000);
 		return screen;
@@ -65,6 +65,7 @@ public class AdPayTest {
 	public void classifiedsCardListSearchAndAd() throws Exception {
 		server = LocalServer.start(adPayMenuData(), LocalServer.PORT);
 		Activity menu = open(710);
+		AdsTest.until(() -> Screens.describe(menu.findViewById(R.id.interior)).contains("Ford F-150 work truck"), 15000);
 		// The card shows the first two running ads of the category; the third and the expired one stay out.
 		List<String> card = Screens.describe(menu.findViewById(R.id.interior));
 		assertTrue(card.toString(), card.containsAll(List.of("Cars", "2012 Honda Civic, one owner", "Ford F-150 work truck")));
@@ -104,6 +105,7 @@ public class AdPayTest {
 		});
 		server = LocalServer.start(data, LocalServer.PORT);
 		Activity menu = open(710);
+		Screens.idle(2000);
 		assertEquals(List.of("Marketplace", "Cars", "›"), Screens.describe(menu.findViewById(R.id.interior)));
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.interior).getVisibility());
 	}

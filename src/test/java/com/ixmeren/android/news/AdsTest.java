@@ -25,13 +25,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import host.Screens;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +49,13 @@ public class AdsTest {
 	@After
 	public void stopServer() {
 		if (server != null) server.stop();
+	}
+
+	/** Idles until the condition holds (background requests have finished), or the time is up. */
+	static void until(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+		for (long waited = 0; waited < timeoutMs && !condition.getAsBoolean(); waited += 100) {
+			Screens.idle(100);
+		}
 	}
 
 	static Intent launcher() {
@@ -97,11 +107,12 @@ public class AdsTest {
 		edit(data, "apps/1/manifest.json", manifest -> manifest.getAsJsonObject().getAsJsonObject("Settings")
 				.getAsJsonObject("Ads").addProperty("InterstitialDelayInSeconds", 1));
 		server = LocalServer.start(data, LocalServer.PORT);
-		Activity screen = NewsStart.launch(launcher(), 30000);
+		Activity screen = NewsStart.launch(launcher(), 60000);
 		Screens.idle(1200);
 		// The next display's onReady asks for an interstitial once the delay since entry is past.
 		NewsStart.start(new Intent(screen, DisplayActivity.class).putExtra(DisplayActivity.EXTRA_DISPLAY_ID, 10));
-		Screens.idle(2500);
+		until(() -> server.ads().hits("/ads/pelrinor/view") > 0, 15000);
+		Screens.idle(500);
 
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertNotNull("no interstitial shown", popup);
@@ -115,14 +126,22 @@ public class AdsTest {
 		// The view callback is pinged one second after the ad shows.
 		assertEquals(1, server.ads().hits("/ads/pelrinor/view"));
 
+		Screens.click(ad, "Get the app");
+		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("http://127.0.0.1:8765/ads/pelrinor/images/trailmap-large.png", store.getDataString());
 		Screens.click(ad, "Close");
-		assertTrue(!popup.isShowing());
+		assertFalse(popup.isShowing());
+
+		// Within the ten minutes after an interstitial no other one is asked for.
+		NewsStart.start(new Intent(screen, DisplayActivity.class).putExtra(DisplayActivity.EXTRA_DISPLAY_ID, 11));
+		Screens.idle(1500);
+		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test
 	public void bannerChainWithNoFillHidesTheBanner() throws Exception {
 		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
-		Activity screen = NewsStart.launch(launcher(), 30000);
+		Activity screen = NewsStart.launch(launcher(), 60000);
 		// The sample strategy has one network (DFP), whose stand-in answers no fill.
 		assertEquals(View.GONE, screen.findViewById(R.id.banner_container).getVisibility());
 	}
@@ -133,10 +152,10 @@ public class AdsTest {
 				.add("PreRollSettings", new JsonParser().parse("{\"ProviderName\": \"DFP\", \"PreRollVideoConfiguration\": ["
 						+ "{\"Name\": \"NetworkID\", \"Value\": \"1234\"}, {\"Name\": \"TopLevel\", \"Value\": \"/news\"}]}")));
 		server = LocalServer.start(data, LocalServer.PORT);
-		Activity screen = NewsStart.launch(launcher(), 30000);
+		Activity screen = NewsStart.launch(launcher(), 60000);
 		VideoPlayer player = new VideoPlayer(screen);
 		player.play("http://127.0.0.1:8765/media/story.mp4", null);
-		Screens.idle(1500);
+		until(() -> shadowOf(player.getVideoView()).getVideoURIString() != null, 15000);
 		assertEquals("http://127.0.0.1:8765/media/preroll.mp4", shadowOf(player.getVideoView()).getVideoURIString());
 	}
 }

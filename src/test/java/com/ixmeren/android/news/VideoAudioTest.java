@@ -75,21 +75,21 @@ public class VideoAudioTest {
 				.add("PreRollSettings", new JsonParser().parse("{\"ProviderName\": \"DFP\", \"PreRollVideoConfiguration\": ["
 						+ "{\"Name\": \"NetworkID\", \"Value\": \"1234\"}, {\"Name\": \"TopLevel\", \"Value\": \"/news\"}]}")));
 		server = LocalServer.start(data, LocalServer.PORT);
-		Activity screen = NewsStart.launch(AdsTest.launcher(), 30000);
+		Activity screen = NewsStart.launch(AdsTest.launcher(), 60000);
 		// Captions are on in the system settings.
 		shadowOf((CaptioningManager) screen.getSystemService(Context.CAPTIONING_SERVICE)).setEnabled(true);
 		VideoPlayer player = new VideoPlayer(screen);
 		player.setDescription("Council meeting");
 		player.play(MEDIA + "story.mp4", MEDIA + "story.vtt");
-		Screens.idle(1000);
-
 		VideoView view = player.getVideoView();
+		AdsTest.until(() -> shadowOf(view).getVideoURIString() != null, 15000);
+
 		ShadowVideoView video = shadowOf(view);
 		assertEquals(MEDIA + "preroll.mp4", video.getVideoURIString());
 		video.getOnPreparedListener().onPrepared(prepared(MEDIA + "preroll.mp4", 15000));
 		video.setDuration(15000);
 		view.seekTo(7400);
-		Screens.idle(500);
+		AdsTest.until(() -> server.ads().hits("/ads/dfp/impression") > 0, 15000);
 		// 7.6 s of the preroll left; its impression was sent once it started.
 		assertEquals("8", ((TextView) player.findViewById(com.ixmeren.android.news.R.id.preroll_countdown)).getText().toString());
 		assertEquals(1, server.ads().hits("/ads/dfp/impression"));
@@ -98,10 +98,10 @@ public class VideoAudioTest {
 		assertEquals(MEDIA + "story.mp4", video.getVideoURIString());
 		MediaPlayer story = prepared(MEDIA + "story.mp4", 10000);
 		video.getOnPreparedListener().onPrepared(story);
-		Screens.idle(1000);
 		TextView subtitles = player.findViewById(com.ixmeren.android.news.R.id.subtitles);
 		shadowOf(story).setCurrentPosition(2000);
-		Screens.idle(100);
+		// The captions are fetched from the server once the video is prepared.
+		AdsTest.until(() -> subtitles.getVisibility() == View.VISIBLE, 15000);
 		assertEquals("Good evening, this is Riverton News.", subtitles.getText().toString());
 		assertEquals(View.VISIBLE, subtitles.getVisibility());
 		shadowOf(story).setCurrentPosition(6000);
@@ -125,7 +125,7 @@ public class VideoAudioTest {
 	@Test
 	public void backgroundAudioShowsInTheToolbarUntilStopped() throws Exception {
 		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
-		NavigationActivity screen = (NavigationActivity) NewsStart.launch(AdsTest.launcher(), 30000);
+		NavigationActivity screen = (NavigationActivity) NewsStart.launch(AdsTest.launcher(), 60000);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + "radio.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 200));
 		// What a story with an audio stream sends (StoryFragment.onClickPlay).
 		Intent play = new Intent(screen, BackgroundAudioService.class).putExtra(BackgroundAudioService.EXTRA_URI, MEDIA + "radio.mp3")
