@@ -15,8 +15,10 @@ import com.google.gson.JsonParser;
 import com.ixmeren.android.base.R;
 import com.ixmeren.android.base.app.DisplayActivity;
 import com.ixmeren.android.base.app.NavigationActivity;
+import com.ixmeren.android.base.app.NewsApplication;
 import com.ixmeren.android.base.audio.BackgroundAudioService;
 import com.ixmeren.android.news.widget.VideoPlayer;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -120,6 +122,16 @@ public class VideoAudioTest {
 			for (Map<String, String> hit : tracker.getHits()) actions.add(hit.get("action"));
 		}
 		assertTrue(actions.toString(), actions.containsAll(List.of("Video-Start", "Video-25%", "Video-50%", "Video-75%", "Video-100%")));
+
+		List<Object> completed = new ArrayList<>();
+		((NewsApplication) screen.getApplication()).getBus().register(new Object() {
+			@Subscribe
+			public void onComplete(VideoPlayer.VideoCompleteEvent event) {
+				completed.add(event);
+			}
+		});
+		video.getOnCompletionListener().onCompletion(story);
+		assertEquals(1, completed.size());
 	}
 
 	@Test
