@@ -83,9 +83,9 @@ public class AdServers {
 
     void handle(HttpExchange ex, String path, Map<String, String> q) throws Exception {
         File data = server.dataDir;
-        String host = "//" + ex.getRequestHeaders().getFirst("Host");
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
         if (path.equals("/ads/pelrinor")) {
-            sendJson(ex, pelrinorAd(q, "http:" + host + "/ads/pelrinor"));
+            sendJson(ex, pelrinorAd(q, base + "/ads/pelrinor"));
         } else if (path.equals("/ads/pelrinor/view") || path.equals("/ads/dfp/impression")) {
             String id = LocalServer.required(q, path.endsWith("view") ? "impression_id" : "iu");
             if (path.endsWith("view") && !impressions.contains(id)) throw new LocalServer.HttpError(404, "Unknown impression");
@@ -95,7 +95,7 @@ public class AdServers {
             sendFile(ex, new File(data, "ads/pelrinor/images"), path.substring("/ads/pelrinor/images/".length()));
         } else if (path.equals("/ads/dfp/gampad/ads")) {
             if (!"vast".equals(q.get("output"))) throw new LocalServer.HttpError(400, "Only output=vast is served");
-            String body = vast(LocalServer.required(q, "iu"), q.get("correlator"), "http:" + host);
+            String body = vast(LocalServer.required(q, "iu"), q.get("correlator"), base);
             LocalServer.send(ex, 200, "application/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/adpay/feed")) {
             LocalServer.send(ex, 200, "application/xml; charset=utf-8", adPayFeed(q).getBytes(StandardCharsets.UTF_8));
