@@ -76,6 +76,7 @@ public class LocalServer {
     private final LegacyWeather legacyWeather;
     /** The user uploads of both apps (news services and legacy portal). */
     final Uploads uploads = new Uploads();
+    private final AdServers ads;
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -113,6 +114,7 @@ public class LocalServer {
         this.legacy = new LegacyPortal(this);
         this.legacyAds = new LegacyAds(this);
         this.legacyWeather = new LegacyWeather(this, legacy);
+        this.ads = new AdServers(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
@@ -157,6 +159,9 @@ public class LocalServer {
 
     public LegacyCalls legacyCalls() {
         return legacy.calls;
+    /** The ad, AdPay and media servers (what they were sent). */
+    public AdServers ads() {
+        return ads;
     }
 
     public void stop() {
@@ -188,6 +193,8 @@ public class LocalServer {
                 legacyWeather.handleFeed(ex, path.substring(LegacyWeather.FEEDS.length()), query);
             } else if (path.startsWith(LegacyWeather.RADAR)) {
                 legacyWeather.handleRadar(ex, query);
+            } else if (AdServers.serves(path)) {
+                ads.handle(ex, path, query);
             } else if (path.startsWith(ASSETS)) {
                 String[] parts = path.substring(ASSETS.length()).split("/", 2);
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;

@@ -263,7 +263,9 @@ public class LegacyAlertsUgcTest {
 
 		type(main, R.id.phone_text, "555-123-4567");
 		Screens.click(screen(main), "Submit");
-		Screens.idle(2000);
+		for (int waited = 0; waited < 15000 && latestDialog().startsWith("Sending Feedback"); waited += 100) {
+			Screens.idle(100);
+		}
 		assertEquals("Thank You: Your feedback has been received.", latestDialog());
 		assertEquals(1, server.legacyCalls().feedback().size());
 		Map<String, String> sent = server.legacyCalls().feedback().get(0).fields;
