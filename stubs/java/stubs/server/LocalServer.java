@@ -159,6 +159,8 @@ public class LocalServer {
 
     public LegacyCalls legacyCalls() {
         return legacy.calls;
+    }
+
     /** The ad, AdPay and media servers (what they were sent). */
     public AdServers ads() {
         return ads;
