@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.ixmeren.ns.manifest.ManifestV2;
 import com.squareup.wire.WireTypeAdapterFactory;
 import com.sun.net.httpserver.HttpExchange;
@@ -44,7 +45,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Local replacement server. Data folder layout (all read on each request):
  * <pre>
- * apps/{appID}/app.json         {"SportsNginUserAuth": "...", "SportsNginVersion": "..."}
+ * apps/{appID}/app.json         {"SportsNginUserAuth": "...", "SportsNginVersion": "...", "SessionSeconds": n (else 3600)}
  * apps/{appID}/manifest.json    ManifestV2 as JSON (Wire field names), sent as Wire protobuf
  * apps/{appID}/previews/{code}-{live|staging}.json   preview manifests
  * apps/{appID}/adstrategy.json  [{"ID", "CodeName", "Replaces", "Keys": {name: value}}]
@@ -72,6 +73,8 @@ public class LocalServer {
     private final HttpsServer tlsServer;
     private final ContentApi content;
     private final LegacyPortal legacy;
+    /** The admin session calls and their stores (alert read state, preferences, push, feedback). */
+    public final AdminCalls admin = new AdminCalls(this);
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -222,10 +225,10 @@ public class LocalServer {
             String method = call.substring("data.ashx/".length());
             if (method.equals("GetAlerts")) {
                 sendXml(ex, dsr("ArrayOfAlertDetail", alertsXml(session)));
-            } else {
+            } else if (!admin.data(ex, session, method, q)) {
                 throw new HttpError(404, "Unknown call " + method);
             }
-        } else {
+        } else if (!admin.service(ex, call, q)) {
             throw new HttpError(404, "Unknown service " + call);
         }
     }
@@ -238,7 +241,8 @@ public class LocalServer {
         }
         byte[] body = ManifestV2.ADAPTER.encode(manifest);
         JsonObject app = readJsonOrEmpty(new File(appDir(appId), "app.json"));
-        Date expires = new Date(System.currentTimeMillis() + SESSION_MILLIS);
+        long millis = app.has("SessionSeconds") ? app.get("SessionSeconds").getAsLong() * 1000 : SESSION_MILLIS;
+        Date expires = new Date(System.currentTimeMillis() + millis);
         String cookie = "NSToken=" + UUID.randomUUID().toString().replace("-", "");
         Session session = new Session(cookie, appId, q.get("deviceID"), UUID.randomUUID().toString(), expires);
         sessions.put(cookie, session);
@@ -270,6 +274,7 @@ public class LocalServer {
             if (utc(str(a, "ExpiresUtc"), now).before(now) || utc(str(a, "TargetSendUtc"), now).after(now)) continue;
             sb.append("<AlertDetail>");
             for (Map.Entry<String, JsonElement> f : a.entrySet()) {
+                if (f.getKey().equals("IsRead") && admin.isRead(session, str(a, "AlertID"))) f.setValue(new JsonPrimitive(true));
                 sb.append('<').append(f.getKey()).append('>').append(xml(f.getValue().getAsString())).append("</").append(f.getKey()).append('>');
             }
             sb.append("</AlertDetail>");
