@@ -19,14 +19,22 @@ public class DefaultPushNotificationHandler extends BasePushNotificationHandler 
         // would then throw.
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 
-        intent.putExtra("com.ixmeren.android.news.app.FEED_CONFIG", push.getFeedConfig());
-        intent.putExtra("com.ixmeren.android.news.app.SELECTED_STORY_ID", push.getStoryId());
-        intent.putExtra("com.ixmeren.android.news.app.DISPLAY_ID", push.getDisplayId());
+        // A value the push did not carry reads "null" (NsPushNotification) and is left out, so that a push
+        // naming only a display opens that display and not a story "null".
+        putExtra(intent, "com.ixmeren.android.news.app.FEED_CONFIG", push.getFeedConfig());
+        putExtra(intent, "com.ixmeren.android.news.app.SELECTED_STORY_ID", push.getStoryId());
+        putExtra(intent, "com.ixmeren.android.news.app.DISPLAY_ID", push.getDisplayId());
 
         applyIntentFlags(intent);
         sendNotification(app, push, intent);
 
         return true;
+    }
+
+    private static void putExtra(Intent intent, String name, String value) {
+        if (!"null".equals(value)) {
+            intent.putExtra(name, value);
+        }
     }
 
 }
