@@ -28,6 +28,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The admin calls of one server, all behind a session (LocalServer.Session). Data folder layout:
  * <pre>
  * apps/{appID}/alerts.json             the alerts (see LocalServer); "Description" and "Link" fill alertitem.ashx
+ * apps/{appID}/how-to-advertise.html  the page of how-to-advertise.aspx?AppId=
  * apps/{appID}/alertpreferences.json   [{"AlertSourceID", "Name", "Selected", "Type", "Condition"}]: a new
  *                                      device's preferences; what a device sets is kept in memory for it
  * </pre>
@@ -36,7 +37,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * <li>data.ashx/GetAlertPreferences, data.ashx/SetAlertPreferences (PostData body): the device's preferences.</li>
  * <li>data.ashx/PushSubscribe?version=&amp;pushToken=, data.ashx/PushUnsubscribe[?pushToken=]: the device's subscription.</li>
  * <li>alertitem.ashx?id=: one alert as an RSS-like item (title, description, link).</li>
- * <li>feedback.ashx (POST, url-encoded form): stored as sent, by app.</li>
+ * <li>feedback.ashx (POST, url-encoded form, session): stored as sent, by app.</li>
+ * <li>how-to-advertise.aspx?AppId=: the app's page (no session: a web view opens it).</li>
  * </ul>
  */
 public class AdminCalls {
@@ -96,6 +98,10 @@ public class AdminCalls {
             sendXml(ex, "<?xml version=\"1.0\" encoding=\"utf-8\"?><item><title>" + LocalServer.xml(LocalServer.str(a, "AlertText"))
                     + "</title><description>" + LocalServer.xml(LocalServer.str(a, "Description")) + "</description><link>"
                     + LocalServer.xml(LocalServer.str(a, "Link")) + "</link></item>");
+        } else if (call.equals("how-to-advertise.aspx")) {
+            File page = new File(server.appDir(LocalServer.required(q, "AppId")), "how-to-advertise.html");
+            if (!page.isFile()) throw new LocalServer.HttpError(404, "No page");
+            LocalServer.send(ex, 200, "text/html; charset=utf-8", java.nio.file.Files.readAllBytes(page.toPath()));
         } else if (call.equals("feedback.ashx")) {
             LocalServer.Session session = server.session(ex);
             if (!"POST".equals(ex.getRequestMethod())) throw new LocalServer.HttpError(405, "POST the form");

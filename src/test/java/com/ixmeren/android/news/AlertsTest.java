@@ -200,7 +200,7 @@ public class AlertsTest {
 		throw new AssertionError("no row " + text);
 	}
 
-	private static void copy(File from, File to) throws Exception {
+	static void copy(File from, File to) throws Exception {
 		for (File f : from.listFiles()) {
 			File target = new File(to, f.getName());
 			if (f.isDirectory()) {

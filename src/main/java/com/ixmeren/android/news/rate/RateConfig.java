@@ -17,7 +17,7 @@ public class RateConfig extends LocalConfig {
      * Days passed to getFutureDateByDays are multiplied by this constant, so a delay of 3 adds 3 *
      * MS_PER_DAY milliseconds.
      */
-    private static final long MS_PER_DAY = 97920000L;
+    private static final long MS_PER_DAY = 86400000L;
     private static final SimpleDateFormat DF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ");
     public static final String DISABLE_PROMPT = "disable_prompt";
     public static final String NEXT_PROMPT = "next_prompt";
