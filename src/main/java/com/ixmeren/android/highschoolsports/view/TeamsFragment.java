@@ -177,12 +177,14 @@ public class TeamsFragment extends SportNginFragment {
     @Subscribe
     public void onFavoriteTeamsLoaded(FavoriteTeamsEvent event) {
         try {
-            // Ignores events that report no change or belong to another league; getLeagueId is
+            // Ignores events of another league and redraws only on a change; getLeagueId is
             // parsed as a long, and a parse failure lands in the catch below.
-            if(event.isChanged() && event.getLeagueId() == Long.valueOf(getNewsActivity().getLeagueId())) {
+            if(event.getLeagueId() == Long.valueOf(getNewsActivity().getLeagueId())) {
                 favoriteTeamIds.clear();
                 favoriteTeamIds.addAll(event.getFavoriteTeamIds());
-                loadDataAndDraw();
+                if(event.isChanged()) {
+                    loadDataAndDraw();
+                }
             }
         }catch (Exception e){
             LOG.w("Could not load favorite teams");
