@@ -27,6 +27,7 @@ import stubs.server.LocalServer;
 
 import static com.ixmeren.android.news.SportsLeagueTest.launchSports;
 import static com.ixmeren.android.news.SportsLeagueTest.open;
+import static com.ixmeren.android.news.SportsLeagueTest.settle;
 import static com.ixmeren.android.news.SportsLeagueTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +57,9 @@ public class SportsGamesTest {
 		if (view == null) {
 			throw new AssertionError("nothing to tap for " + text);
 		}
+		List<String> before = shown(screen);
 		view.performClick();
-		Screens.idle(2500);
+		settle(screen, before);
 	}
 
 	private static View visible(View view, String text) {
@@ -82,9 +84,10 @@ public class SportsGamesTest {
 		open(screen, "Teams");
 		screen.findViewById(R.id.all_tab).performClick();
 		((EditText) screen.findViewById(R.id.search_input)).setText(query);
-		Screens.idle(2000);
+		Screens.idle(1000);
+		List<String> before = shown(screen);
 		Screens.click(screen.findViewById(R.id.search_recycler), team);
-		Screens.idle(3000);
+		settle(screen, before);
 		return screen;
 	}
 
@@ -115,8 +118,9 @@ public class SportsGamesTest {
 		assertEquals("11-20-2026", day0.format(picker.getDatePicker().getMinDate()));
 		assertEquals("01-09-2036", day0.format(picker.getDatePicker().getMaxDate()));
 		picker.updateDate(2026, 10, 20);
+		List<String> before = shown(screen);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.idle(2500);
+		settle(screen, before);
 		day = shown(screen);
 		assertEquals(day.toString(), List.of("11/20", "FINAL", "Lakeside Hawks", "51", "Riverton Tigers", "58",
 				"11/20", "FINAL", "Oak Ridge Eagles", "47", "Mill Creek Bears", "44"), day.subList(5, day.size()));

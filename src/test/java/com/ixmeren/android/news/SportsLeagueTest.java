@@ -53,9 +53,20 @@ public class SportsLeagueTest {
 	static Activity launchSports() throws Exception {
 		Activity screen = NewsStart.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.putExtra("com.ixmeren.android.news.app.DISPLAY_ID", "600"), 30000);
-		Screens.waitForText(screen.findViewById(R.id.interior), 10000);
-		Screens.idle(1000);
+		settle(screen, List.of());
 		return screen;
+	}
+
+	/** Idles until the screen shows something other than before and has stayed the same for a second. */
+	static void settle(Activity screen, List<String> before) throws InterruptedException {
+		List<String> last = shown(screen);
+		long stable = 0;
+		for (long waited = 0; waited < 15000 && (stable < 1000 || last.isEmpty() || last.equals(before)); waited += 100) {
+			Screens.idle(100);
+			List<String> now = shown(screen);
+			stable = now.equals(last) ? stable + 100 : 0;
+			last = now;
+		}
 	}
 
 	static List<String> shown(Activity screen) {
@@ -64,8 +75,9 @@ public class SportsLeagueTest {
 
 	/** Taps a row's text, then idles while the next screen loads. */
 	static void open(Activity screen, String text) throws Exception {
+		List<String> before = shown(screen);
 		Screens.click(screen.findViewById(R.id.interior), text);
-		Screens.idle(2500);
+		settle(screen, before);
 	}
 
 	@Test
@@ -102,13 +114,13 @@ public class SportsLeagueTest {
 		assertEquals(0, results.getAdapter().getItemCount());
 
 		search.setText("riv");
-		Screens.idle(2000);
+		Screens.idle(1000);
 		assertEquals(1, results.getAdapter().getItemCount());
 		assertTrue(Screens.describe(results).contains("Riverton Tigers"));
 		View row = results.getChildAt(0);
 		assertEquals(View.GONE, row.findViewById(R.id.favorite_yes).getVisibility());
 		row.findViewById(R.id.favorite_no).performClick();
-		Screens.idle(2000);
+		Screens.idle(1000);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.favorite_yes).getVisibility());
 
 		// The favorites tab lists the team with its record and its next game's opponent.
@@ -120,11 +132,11 @@ public class SportsLeagueTest {
 		// A new search shows the stored favorite starred.
 		screen.findViewById(R.id.all_tab).performClick();
 		search.setText("rive");
-		Screens.idle(2000);
+		Screens.idle(1000);
 		row = results.getChildAt(0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.favorite_yes).getVisibility());
 		row.findViewById(R.id.favorite_yes).performClick();
-		Screens.idle(2000);
+		Screens.idle(1000);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.favorite_no).getVisibility());
 		screen.findViewById(R.id.favorites_tab).performClick();
 		Screens.idle(500);
@@ -137,14 +149,13 @@ public class SportsLeagueTest {
 		open(screen, "Teams");
 		screen.findViewById(R.id.all_tab).performClick();
 		((EditText) screen.findViewById(R.id.search_input)).setText("hawks");
-		Screens.idle(2000);
+		Screens.idle(1000);
 		((RecyclerView) screen.findViewById(R.id.search_recycler)).getChildAt(0).findViewById(R.id.favorite_no).performClick();
-		Screens.idle(2000);
+		Screens.idle(1000);
 		screen.finish();
 
 		Activity again = NewsStart.start(screen.getIntent());
-		Screens.waitForText(again.findViewById(R.id.interior), 10000);
-		Screens.idle(2500);
+		settle(again, List.of());
 		List<String> home = shown(again);
 		assertTrue(home.toString(), home.containsAll(List.of("Lakeside Hawks", "(1-1-0)", "Oak Ridge Eagles", "Roster", "Scores")));
 		assertFalse(home.contains(NO_FAVORITES));
@@ -153,7 +164,7 @@ public class SportsLeagueTest {
 		open(again, "Teams");
 		again.findViewById(R.id.all_tab).performClick();
 		((EditText) again.findViewById(R.id.search_input)).setText("hawks");
-		Screens.idle(2000);
+		Screens.idle(1000);
 		View row = ((RecyclerView) again.findViewById(R.id.search_recycler)).getChildAt(0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.favorite_yes).getVisibility());
 	}
