@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -355,14 +356,16 @@ class SportsApi {
         Date after = q.containsKey("after") ? parse(day, q.get("after").get(0)) : null;
         Date before = q.containsKey("before") ? parse(day, q.get("before").get(0)) : null;
         String team = q.containsKey("team_instance_id") ? q.get("team_instance_id").get(0) : null;
+        Map<JsonObject, Date> starts = new IdentityHashMap<JsonObject, Date>();
         List<JsonObject> games = new ArrayList<JsonObject>();
         for (JsonObject g : select("games", filters(q, "subseason_id"))) {
             Date start = parse(time, LocalServer.str(g, "start_date_time"));
             if ((after != null && start.before(after)) || (before != null && !start.before(before))) continue;
             if (team != null && !team.equals(LocalServer.str(g, "home_team_id")) && !team.equals(LocalServer.str(g, "away_team_id"))) continue;
+            starts.put(g, start);
             games.add(g);
         }
-        games.sort(Comparator.comparing((JsonObject g) -> LocalServer.str(g, "start_date_time").substring(0, 19)));
+        games.sort(Comparator.comparing(starts::get));
         int perPage = q.containsKey("per_page") ? Integer.parseInt(q.get("per_page").get(0)) : 25;
         int page = q.containsKey("page") ? Integer.parseInt(q.get("page").get(0)) : 1;
         JsonArray out = new JsonArray();
