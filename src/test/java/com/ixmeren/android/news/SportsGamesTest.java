@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 import host.Screens;
 import stubs.server.LocalServer;
@@ -37,15 +38,19 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1600dp")
 public class SportsGamesTest {
 	private LocalServer server;
+	private final TimeZone zone = TimeZone.getDefault();
 
+	/** Game times and days are shown in the device's zone: the expected texts are those of UTC. */
 	@Before
 	public void startServer() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		TimeZone.setDefault(zone);
 	}
 
 	/** Taps the shown row holding the text (hidden buttons of the same text aside), then idles while it loads. */
