@@ -53,6 +53,8 @@ import javax.net.ssl.SSLContext;
  * apps/{appID}/assets/{file}    files under the manifest's Urls.AssetRoot (/assets/{appID}/)
  * content/...                   see ContentApi
  * legacy/...                    see LegacyPortal (LegacyAds for legacy/ads/, LegacyWeather for legacy/weather/, radar/)
+ * legacy/...                    see LegacyPortal
+ * sports/...                    see SportsApi
  * </pre>
  */
 public class LocalServer {
@@ -80,9 +82,10 @@ public class LocalServer {
     private final AdServers ads;
     /** The admin session calls and their stores (alert read state, preferences, push, feedback). */
     public final AdminCalls admin = new AdminCalls(this);
+    private final SportsApi sports = new SportsApi(this);
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
-    private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
+    final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 
     /** One session: what a manifest request gave out. */
     static class Session {
@@ -200,6 +203,8 @@ public class LocalServer {
                 legacyWeather.handleRadar(ex, query);
             } else if (AdServers.serves(path)) {
                 ads.handle(ex, path, query);
+            } else if (path.startsWith(SportsApi.PREFIX)) {
+                sports.handle(ex, path.substring(SportsApi.PREFIX.length()));
             } else if (path.startsWith(ASSETS)) {
                 String[] parts = path.substring(ASSETS.length()).split("/", 2);
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;
