@@ -36,14 +36,17 @@ public class MenuListActivity extends SimpleMenuActivity {
     public List<SimpleMenuItem> getMenuItems() {
         List<SimpleMenuItem> menuItems = new ArrayList<>();
 
-        // The head row with the display name comes first, then one entry per child in manifest
-        // order.
+        // The head row with the display name comes first, then one entry per shown child in
+        // manifest order.
         SimpleMenuItem headMenu = new SimpleMenuItem();
         headMenu.setType(SimpleMenuItem.Type.HEAD);
         headMenu.setTitle(display.Name);
         menuItems.add(headMenu);
 
         for (V2Display child : display.ChildDisplays) {
+            if (getDisplayManager().isDisplaySuppressed(child)) {
+                continue;
+            }
             SimpleMenuItem menuItem = new SimpleMenuItem();
             menuItem.setType(SimpleMenuItem.Type.ENTRY);
             menuItem.setTitle(child.Name);
