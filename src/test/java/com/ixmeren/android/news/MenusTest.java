@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixmeren.android.base.app.DisplayActivity;
+import com.ixmeren.android.news.content.ImageDisplayHolder;
 import com.ixmeren.android.news.content.StoryActivity;
 import com.ixmeren.android.news.display.BasicHolder;
 import com.ixmeren.android.news.display.FeaturedStoryHolder;
@@ -80,7 +81,8 @@ public class MenusTest {
 
 		assertTrue(screen instanceof MenuListActivity);
 		Screens.waitForText(screen.findViewById(R.id.interior), 5000);
-		assertEquals(List.of("Browse", "Sections", "Highlights"), Screens.describe(screen.findViewById(R.id.interior)));
+		assertEquals(List.of("Browse", "Sections", "Highlights", "Photos of the Week", "Photo Archive"),
+				Screens.describe(screen.findViewById(R.id.interior)));
 		Screens.click(screen.findViewById(R.id.interior), "Sections");
 		Intent next = opened(screen);
 		assertEquals(DisplayActivity.class.getName(), next.getComponent().getClassName());
@@ -115,12 +117,13 @@ public class MenusTest {
 		Screens.idle(500);
 
 		List<Object> tiles = holders(recycler(screen));
-		assertEquals(4, tiles.size());
+		assertEquals(5, tiles.size());
 		// TeaseItemCount 1 features its story; TeaseItemCount 2 lists two; the web page gets the basic tile.
 		assertTrue(tiles.get(0) instanceof FeaturedStoryHolder);
 		assertTrue(tiles.get(1) instanceof StoryListHolder);
 		assertTrue(tiles.get(2) instanceof BasicHolder);
 		assertTrue(tiles.get(3) instanceof MediumRectangleHolder);
+		assertTrue(tiles.get(4) instanceof ImageDisplayHolder);
 		List<String> sports = Screens.describe(((StoryListHolder) tiles.get(1)).itemView);
 		assertTrue(sports.toString(), sports.contains("Tigers win regional final"));
 		assertEquals(2, ((android.view.ViewGroup) ((StoryListHolder) tiles.get(1)).itemView.findViewById(R.id.content)).getChildCount());

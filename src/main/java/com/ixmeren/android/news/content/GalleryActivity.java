@@ -279,13 +279,14 @@ public class GalleryActivity extends PagedFragmentActivity {
   }
 
   /**
-   * Replaces the whole list. Info for slide 0 is filled in first, so this assumes at least one
-   * item.
+   * Replaces the whole list. Info for slide 0 is filled in first, when there is one.
    */
   public void loadMediaItems(List<MediaItem> galleryItems) {
     this.galleryItems.clear();
     this.galleryItems.addAll(galleryItems);
-    setInfoForPosition(0);
+    if (!this.galleryItems.isEmpty()) {
+      setInfoForPosition(0);
+    }
     getAdapter().notifyDataSetChanged();
     setupOverview();
     if (initialPosition > 0) {
