@@ -52,6 +52,7 @@ import javax.net.ssl.SSLContext;
  * apps/{appID}/assets/{file}    files under the manifest's Urls.AssetRoot (/assets/{appID}/)
  * content/...                   see ContentApi
  * legacy/...                    see LegacyPortal
+ * closings/...                  see ClosingsApi
  * </pre>
  */
 public class LocalServer {
@@ -72,6 +73,7 @@ public class LocalServer {
     private final HttpsServer tlsServer;
     private final ContentApi content;
     private final LegacyPortal legacy;
+    private final ClosingsApi closings = new ClosingsApi(this);
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -161,6 +163,8 @@ public class LocalServer {
                 handleService(ex, path.substring(SERVICES.length()), query);
             } else if (path.startsWith(LegacyPortal.PREFIX)) {
                 legacy.handle(ex, path.substring(LegacyPortal.PREFIX.length()), query);
+            } else if (path.startsWith(ClosingsApi.PREFIX)) {
+                closings.handle(ex, path.substring(ClosingsApi.PREFIX.length()));
             } else if (path.startsWith(ASSETS)) {
                 String[] parts = path.substring(ASSETS.length()).split("/", 2);
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;

@@ -2,6 +2,7 @@ package com.ixmeren.android.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,8 @@ public class GalleryTest {
 
 	@After
 	public void stopServer() {
+		// Lets the last tap's debounce end (it is shared by every view), then stops the server.
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 

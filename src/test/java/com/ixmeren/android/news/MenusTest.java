@@ -2,6 +2,7 @@ package com.ixmeren.android.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +45,8 @@ public class MenusTest {
 
 	@After
 	public void stopServer() {
+		// Lets the last tap's debounce end (it is shared by every view), then stops the server.
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 
@@ -61,13 +64,18 @@ public class MenusTest {
 	private static List<Object> holders(RecyclerView recycler) {
 		List<Object> out = new ArrayList<>();
 		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-			recycler.scrollToPosition(i);
-			recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-			recycler.layout(0, 0, 480, 800);
+			scrollTo(recycler, i);
 			out.add(recycler.findViewHolderForAdapterPosition(i));
 		}
+		scrollTo(recycler, 0);
 		return out;
+	}
+
+	private static void scrollTo(RecyclerView recycler, int position) {
+		recycler.scrollToPosition(position);
+		recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		recycler.layout(0, 0, 480, 800);
 	}
 
 	private static Intent opened(Activity screen) {
@@ -81,7 +89,8 @@ public class MenusTest {
 
 		assertTrue(screen instanceof MenuListActivity);
 		Screens.waitForText(screen.findViewById(R.id.interior), 5000);
-		assertEquals(List.of("Browse", "Sections", "Highlights", "Photos of the Week", "Photo Archive"),
+		assertEquals(List.of("Browse", "Sections", "Highlights", "Photos of the Week", "Photo Archive",
+				"School Closings"),
 				Screens.describe(screen.findViewById(R.id.interior)));
 		Screens.click(screen.findViewById(R.id.interior), "Sections");
 		Intent next = opened(screen);
@@ -133,7 +142,7 @@ public class MenusTest {
 		assertFalse(all.contains("Traffic"));
 		assertFalse(all.contains("Categories"));
 
-		Screens.click(((FeaturedStoryHolder) tiles.get(0)).itemView, "City council approves new library");
+		Screens.click(recycler(screen), "City council approves new library");
 		Intent next = opened(screen);
 		assertEquals(StoryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(121, next.getIntExtra(DisplayActivity.EXTRA_DISPLAY_ID, -1));

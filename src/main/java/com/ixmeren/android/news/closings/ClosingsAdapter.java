@@ -99,9 +99,8 @@ public class ClosingsAdapter extends RecyclerView.Adapter<BaseClosingsItemHolder
             data.clear();
         }
 
-        // Passes the old size as the count, which is one more than the number of rows that were
-        // actually removed when the search row is kept.
-        notifyItemRangeRemoved(start, oldSize);
+        // Only the rows after the kept search row were removed.
+        notifyItemRangeRemoved(start, oldSize - start);
     }
 
     public void setEventListener(ClosingsEventListener listener) {
