@@ -3,9 +3,13 @@ package com.ixmeren.android.news;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmeren.android.base.app.DisplayActivity;
@@ -13,6 +17,8 @@ import com.ixmeren.android.news.content.GalleryActivity;
 import com.ixmeren.android.news.content.ImageDisplayHolder;
 import com.ixmeren.android.news.content.ImageViewerActivity;
 import com.ixmeren.android.news.content.StoryActivity;
+import com.ixmeren.android.news.share.ShareContent;
+import com.ixmeren.android.news.share.ShareDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import host.Screens;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +121,9 @@ public class GalleryTest {
 		assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
 		String url = viewer.getStringExtra(ImageViewerActivity.EXTRA_IMAGE_URL);
 		assertTrue(url, url.startsWith("http://127.0.0.1:8765/content/local/image/img-local-1?key=local-key"));
+		Activity image = NewsStart.start(viewer);
+		Screens.idle(1000);
+		assertNotNull(((ImageView) image.findViewById(R.id.image)).getDrawable());
 
 		// IsAnimation with AnimationSpeed 3000: the slides move on by themselves, wrapping after the last.
 		Screens.idle(3100);
@@ -140,6 +150,15 @@ public class GalleryTest {
 		assertEquals(View.GONE, overview.getVisibility());
 		assertEquals("2 of 3", text(gallery, R.id.count));
 		assertEquals("Park cleanup", text(gallery, R.id.title));
+
+		// Share offers the slide's image.
+		gallery.findViewById(R.id.share).performClick();
+		Screens.idle(200);
+		Fragment share = ((FragmentActivity) gallery).getSupportFragmentManager().findFragmentByTag("share_dialog");
+		ShareContent content = share.getArguments().getParcelable(ShareDialogFragment.CONTENT);
+		assertEquals("http://127.0.0.1:8765/content/local/image/img-local-2?key=local-key", content.url);
+		((DialogFragment) share).dismiss();
+		Screens.idle(200);
 
 		// The toggle goes back to the grid.
 		gallery.findViewById(R.id.grid_toggle).performClick();
