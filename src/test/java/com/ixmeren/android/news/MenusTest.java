@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The sample manifest's menus (children of Home): "Browse" (100, list), "Sections" (110, icon grid) and
  * "Highlights" (120, teasers). Each holds a Traffic display (hidden: no Play services here) and a MultiCat one
- * (a type outside the default suppressor's list).
+ * (a type outside the default suppressor's list); "Sections" also an InteractiveRadar display (Play services too).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
@@ -106,7 +106,7 @@ public class MenusTest {
 		RecyclerView recycler = recycler(screen);
 		assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
 		List<Object> tiles = holders(recycler);
-		// Traffic and MultiCat get no tile; the grid takes no ad.
+		// Traffic, MultiCat and the InteractiveRadar display get no tile; the grid takes no ad.
 		assertEquals(2, tiles.size());
 		assertTrue(tiles.get(0) instanceof GridItemHolder && tiles.get(1) instanceof GridItemHolder);
 		assertEquals(List.of("Top Stories", ">", "Community Calendar", ">"), Screens.describe(recycler));
