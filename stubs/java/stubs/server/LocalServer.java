@@ -55,6 +55,7 @@ import javax.net.ssl.SSLContext;
  * legacy/...                    see LegacyPortal (LegacyAds for legacy/ads/, LegacyWeather for legacy/weather/, radar/)
  * legacy/...                    see LegacyPortal
  * sports/...                    see SportsApi
+ * closings/...                  see ClosingsApi
  * </pre>
  */
 public class LocalServer {
@@ -83,6 +84,7 @@ public class LocalServer {
     /** The admin session calls and their stores (alert read state, preferences, push, feedback). */
     public final AdminCalls admin = new AdminCalls(this);
     private final SportsApi sports = new SportsApi(this);
+    private final ClosingsApi closings = new ClosingsApi(this);
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -205,6 +207,8 @@ public class LocalServer {
                 ads.handle(ex, path, query);
             } else if (path.startsWith(SportsApi.PREFIX)) {
                 sports.handle(ex, path.substring(SportsApi.PREFIX.length()));
+            } else if (path.startsWith(ClosingsApi.PREFIX)) {
+                closings.handle(ex, path.substring(ClosingsApi.PREFIX.length()));
             } else if (path.startsWith(ASSETS)) {
                 String[] parts = path.substring(ASSETS.length()).split("/", 2);
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;
