@@ -95,7 +95,7 @@ public class NewsAppTest {
 		assertEquals(TopNavigationActivity.class.getName(), next.getComponent().getClassName());
 		Activity top = NewsStart.start(next);
 		Screens.idle(1000);
-		assertEquals(List.of("More", "Sports"), Screens.describe(top.findViewById(R.id.interior)));
+		assertEquals(List.of("More", "Sports", "High School Sports"), Screens.describe(top.findViewById(R.id.interior)));
 	}
 
 	@Test
