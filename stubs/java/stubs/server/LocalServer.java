@@ -52,6 +52,7 @@ import javax.net.ssl.SSLContext;
  * apps/{appID}/assets/{file}    files under the manifest's Urls.AssetRoot (/assets/{appID}/)
  * content/...                   see ContentApi
  * legacy/...                    see LegacyPortal
+ * weather/...                   see WeatherApis
  * </pre>
  */
 public class LocalServer {
@@ -72,6 +73,7 @@ public class LocalServer {
     private final HttpsServer tlsServer;
     private final ContentApi content;
     private final LegacyPortal legacy;
+    private final WeatherApis weather;
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -107,6 +109,7 @@ public class LocalServer {
         this.dataDir = dataDir;
         this.content = new ContentApi(this);
         this.legacy = new LegacyPortal(this);
+        this.weather = new WeatherApis(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
@@ -166,6 +169,8 @@ public class LocalServer {
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;
                 if (file == null || !file.isFile()) throw new HttpError(404, "No asset " + path);
                 send(ex, 200, ContentApi.mimeType(file.getName()), Files.readAllBytes(file.toPath()));
+            } else if (WeatherApis.handles(path)) {
+                weather.handle(ex, path, query);
             } else {
                 content.handle(ex, path, query);
             }
@@ -222,9 +227,16 @@ public class LocalServer {
             String method = call.substring("data.ashx/".length());
             if (method.equals("GetAlerts")) {
                 sendXml(ex, dsr("ArrayOfAlertDetail", alertsXml(session)));
+            } else if (method.equals("GetAlertPreferences")) {
+                weather.getAlertPreferences(ex, session);
+            } else if (method.equals("SetAlertPreferences")) {
+                weather.setAlertPreferences(ex, session);
             } else {
                 throw new HttpError(404, "Unknown call " + method);
             }
+        } else if (call.equals("wxc.ashx/InternationalCitySearch")) {
+            session(ex);
+            weather.citySearch(ex, q);
         } else {
             throw new HttpError(404, "Unknown service " + call);
         }

@@ -410,11 +410,11 @@ public class VelocityApi implements WeatherApi {
 
       List<RadarTileProvider> past = new ArrayList<RadarTileProvider>();
       List<RadarTileProvider> future = new ArrayList<RadarTileProvider>();
-      past.addAll(buildTileProviders(pastTimestamps, productResult));
+      past.addAll(buildTileProviders(pastTimestamps, productResult, false));
 
       if (productResult.futureResult != null) {
         RadarTimestamp.List futureTimestamps = productResult.futureResult.getResponseValue();
-        future.addAll(buildTileProviders(futureTimestamps, productResult));
+        future.addAll(buildTileProviders(futureTimestamps, productResult, true));
       }
 
       ret = new RadarSequence(past, future, productResult.product.getLabel(),
@@ -423,12 +423,12 @@ public class VelocityApi implements WeatherApi {
     return ret;
   }
 
-  List<RadarTileProvider> buildTileProviders(RadarTimestamp.List timestamps, ProductResult productResult) {
+  List<RadarTileProvider> buildTileProviders(RadarTimestamp.List timestamps, ProductResult productResult, boolean future) {
     List<RadarTileProvider> list = new ArrayList<RadarTileProvider>();
     if (timestamps != null) {
       for (RadarTimestamp timestamp : timestamps) {
         list.add(new VelocityTileProvider(context, productResult.product, signatureBuilder,
-            timestamp.getTime(), timestamp.getDate()));
+            timestamp.getTime(), timestamp.getDate(), future));
       }
     }
     // The list is reversed from the order the timestamps arrive in.

@@ -26,6 +26,11 @@ public class MapFragment extends Fragment {
         return new FrameLayout(inflater.getContext());
     }
 
+    /** The map that getMapAsync hands out, to read back what the code set on it. */
+    public GoogleMap getMap() {
+        return map;
+    }
+
     /**
      * Hands the map to the callback on the main thread, after the current work is done.
      */

@@ -19,10 +19,10 @@ import java.util.List;
 public class DataTransformer {
 
 	/**
-	 * Sixteen points at 22.5 degrees each, counterclockwise from east, so index 0 covers 0 degrees
+	 * Sixteen points at 22.5 degrees each, clockwise from north, so index 0 covers 0 degrees
 	 * and index 4 covers 90 degrees.
 	 */
-	public static final String[] DIRS = {"E", "ENE", "NE", "NNE", "N", "NNW", "NW", "WNW", "W", "WSW", "SW", "SSW", "S", "SSE", "SE", "ESE"};
+	public static final String[] DIRS = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
 
 	public DataTransformer() {
 	}

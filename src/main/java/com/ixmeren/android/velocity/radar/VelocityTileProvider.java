@@ -26,11 +26,12 @@ public class VelocityTileProvider extends RadarTileProvider {
 	private final VelocitySignatureBuilder signer;
 	private final RadarProduct product;
 	private final String timestamp;
+	private final boolean future;
 	
 	/**
 	 * The base path is read once from resources; the signer is queried again for every tile.
 	 */
-	public VelocityTileProvider(Context context, RadarProduct product, VelocitySignatureBuilder signer, String timestamp, Date expiration) {
+	public VelocityTileProvider(Context context, RadarProduct product, VelocitySignatureBuilder signer, String timestamp, Date expiration, boolean future) {
 		super(TILE_WIDTH, TILE_HEIGHT, expiration);
 		
 		// set data
@@ -38,6 +39,7 @@ public class VelocityTileProvider extends RadarTileProvider {
 		this.signer = signer;
 		this.product = product;
 		this.timestamp = timestamp;
+		this.future = future;
 	}
 
 	@Override
@@ -77,10 +79,10 @@ public class VelocityTileProvider extends RadarTileProvider {
 	}
 	
 	/**
-	 * Joins past code, configuration and timestamp with '+', for example "code+config+ts".
+	 * Joins the past or future code of the frame, configuration and timestamp with '+', for example "code+config+ts".
 	 */
 	protected String getProductPathPart() {
-		return product.getPastCode() + "+" + product.getConfiguration() + "+" + timestamp;
+		return (future ? product.getFutureCode() : product.getPastCode()) + "+" + product.getConfiguration() + "+" + timestamp;
 	}
 	
 }

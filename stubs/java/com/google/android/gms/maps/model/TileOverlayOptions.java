@@ -22,6 +22,10 @@ public final class TileOverlayOptions {
         return this;
     }
 
+    public UrlTileProvider getTileProvider() {
+        return tileProvider;
+    }
+
     public boolean isVisible() {
         return visible;
     }
