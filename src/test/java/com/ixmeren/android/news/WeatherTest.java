@@ -80,7 +80,7 @@ public class WeatherTest {
 	}
 
 	/** The sample data with the manifest changed to WSI weather only. */
-	File wsiData() throws Exception {
+	static File wsiData(TemporaryFolder folder) throws Exception {
 		Path data = folder.newFolder("data").toPath();
 		Path from = new File("stubs/data").toPath();
 		try (Stream<Path> files = Files.walk(from)) {
@@ -174,9 +174,20 @@ public class WeatherTest {
 		assertTrue(shown.toString(), shown.contains("Winter Storm Warning until Tuesday morning"));
 	}
 
+	static View find(View view, Class<?> type) {
+		if (type.isInstance(view)) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void wsiWeatherMenuShowsReportsAndHistoricalAverages() throws Exception {
-		server = LocalServer.start(wsiData(), LocalServer.PORT);
+		server = LocalServer.start(wsiData(folder), LocalServer.PORT);
 		placeDevice();
 		WeatherActivity menu = (WeatherActivity) NewsStart.launch(display("500"), 60000);
 		Screens.idle(2000);

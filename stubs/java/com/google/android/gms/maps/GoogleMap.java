@@ -3,6 +3,7 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
@@ -21,6 +22,7 @@ public class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private final List<TileOverlay> overlays = new ArrayList<TileOverlay>();
+    private final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
@@ -45,6 +47,22 @@ public class GoogleMap {
 
     public CameraPosition getCameraPosition() {
         return camera;
+    }
+
+    public void addMarker(MarkerOptions options) {
+        markers.add(options);
+    }
+
+    public List<MarkerOptions> getMarkers() {
+        return markers;
+    }
+
+    /** Removes the markers and overlays. */
+    public void clear() {
+        markers.clear();
+        for (TileOverlay overlay : overlays) {
+            overlay.remove();
+        }
     }
 
     public void setMapType(int mapType) {

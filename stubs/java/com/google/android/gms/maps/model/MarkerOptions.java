@@ -9,4 +9,8 @@ public final class MarkerOptions {
         this.position = position;
         return this;
     }
+
+    public LatLng getPosition() {
+        return position;
+    }
 }
