@@ -164,6 +164,7 @@ public class RadarTest {
 		LocalWSIMap map = (LocalWSIMap) ((WSIMapView) WeatherTest.find(traffic.getWindow().getDecorView(), WSIMapView.class)).getWSIMap();
 		assertEquals("Traffic", map.getActiveRasterLayer().getName());
 		assertEquals(3, map.getMarkers().size()); // a pin per location
+		assertEquals(39.77, map.getCameraPosition().target.latitude, 0.001); // the device's location
 		// The settings panel over the map: Hybrid reaches the map and is kept in the traffic prefs.
 		Screens.click(traffic.findViewById(R.id.toolbar), "Settings");
 		Screens.idle(1000);
