@@ -56,6 +56,7 @@ import javax.net.ssl.SSLContext;
  * legacy/...                    see LegacyPortal
  * sports/...                    see SportsApi
  * closings/...                  see ClosingsApi
+ * weather/...                   see WeatherApis
  * </pre>
  */
 public class LocalServer {
@@ -85,6 +86,7 @@ public class LocalServer {
     public final AdminCalls admin = new AdminCalls(this);
     private final SportsApi sports = new SportsApi(this);
     private final ClosingsApi closings = new ClosingsApi(this);
+    private final WeatherApis weather;
     private final Gson wireGson = new GsonBuilder().registerTypeAdapterFactory(new WireTypeAdapterFactory()).create();
     /** Sessions handed out with manifests, by cookie "name=value". */
     final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
@@ -123,6 +125,7 @@ public class LocalServer {
         this.legacyAds = new LegacyAds(this);
         this.legacyWeather = new LegacyWeather(this, legacy);
         this.ads = new AdServers(this);
+        this.weather = new WeatherApis(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
@@ -214,6 +217,8 @@ public class LocalServer {
                 File file = parts.length == 2 ? inside(appDir(parts[0]), "assets/" + parts[1]) : null;
                 if (file == null || !file.isFile()) throw new HttpError(404, "No asset " + path);
                 send(ex, 200, ContentApi.mimeType(file.getName()), Files.readAllBytes(file.toPath()));
+            } else if (WeatherApis.handles(path)) {
+                weather.handle(ex, path, query);
             } else {
                 content.handle(ex, path, query);
             }
@@ -275,6 +280,9 @@ public class LocalServer {
             } else if (!admin.data(ex, session, method, q)) {
                 throw new HttpError(404, "Unknown call " + method);
             }
+        } else if (call.equals("wxc.ashx/InternationalCitySearch")) {
+            session(ex);
+            weather.citySearch(ex, q);
         } else if (!admin.service(ex, call, q)) {
             throw new HttpError(404, "Unknown service " + call);
         }
