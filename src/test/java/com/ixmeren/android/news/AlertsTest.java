@@ -156,7 +156,7 @@ public class AlertsTest {
 		Activity manage = NewsStart.start(next);
 		Screens.idle(1500);
 		View list = manage.findViewById(R.id.interior);
-		assertEquals(List.of("Manage Alerts", "Allow Push Notifications", "Breaking News", "\u2713", "School Closings"),
+		assertEquals(List.of("Manage Alerts", "Allow Push Notifications", "Breaking News", "\u2713", "School Closings", "Severe Weather"),
 				Screens.describe(list));
 
 		Screens.click(list, "School Closings");
