@@ -42,4 +42,5 @@ package_app news src/main \
   com.ixmeren.android.weather.ui:com.ixmeren.android.wsi:android.support.compat:android.support.v7.recyclerview:info.hoang8f.android.segmented:com.google.android.gms.common:com.google.android.gms.base \
   com.android.support.support-compat com.android.support.recyclerview-v7 info.hoang8f.android-segmented \
   com.google.android.gms.play-services-basement com.google.android.gms.play-services-base
-package_app legacy legacy com.norlezo.common
+package_app legacy legacy com.norlezo.common:com.facebook.android:com.google.zxing.client.android \
+  com.facebook.android.facebook-android-sdk com.journeyapps.zxing-android-embedded

@@ -77,8 +77,7 @@ public class ImageDisplayActivity extends Fragment {
 	    }
 	    
 	    ViewFlipper flipper = (ViewFlipper)v.findViewById(R.id.image_display_flipper);
-	    // A missing or unparsable AnimationSpeed gives whatever IntegerUtility.valueOf returns;
-	    // the flipper interval is set but flipping only starts through onPlay.
+	    // The flipper interval is set but flipping only starts through onPlay.
 	    flipper.setFlipInterval(mAnimationSpeed);
 	    
 	    if (mImageUrls.size() <= 1) {
@@ -125,7 +124,9 @@ public class ImageDisplayActivity extends Fragment {
 		// as false.
 		Map<String, String> settings = mDisplay.getSettings().getSettings();
 	    mIsAnimation = Boolean.valueOf(settings.get("IsAnimation"));
-	    mAnimationSpeed = IntegerUtility.valueOf(settings.get("AnimationSpeed"));
+	    Integer animationSpeed = IntegerUtility.valueOf(settings.get("AnimationSpeed"));
+	    // Without an AnimationSpeed setting, the ViewFlipper's own default interval (3 s).
+	    mAnimationSpeed = animationSpeed == null ? 3000 : animationSpeed.intValue();
 	    mHideCaptions = Boolean.valueOf(settings.get("HideCaptions"));
 	}
 

@@ -45,9 +45,10 @@ public class RssChannel {
         // true.
         mNSAuth = xpp.getAttributeValue(null, "NSAuth").equals("true");
 
-        // both feed URLs get the teases parameter appended
+        // both feed URLs get the teases parameter appended; a channel without a CDN format has none
         mUrl        = xpp.getAttributeValue(null, "Url")+ "&teases=true";
-        mCdnUrlFormat = xpp.getAttributeValue(null, "CdnUrlFormat") + "&teases=true";
+        String cdnUrlFormat = xpp.getAttributeValue(null, "CdnUrlFormat");
+        mCdnUrlFormat = cdnUrlFormat == null ? null : cdnUrlFormat + "&teases=true";
 
         xpp.next();
 
