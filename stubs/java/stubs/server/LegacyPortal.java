@@ -69,8 +69,11 @@ class LegacyPortal {
         }
     }
 
+    private final LegacyAdPay adPay;
+
     LegacyPortal(LocalServer server) {
         this.root = new File(server.dataDir, "legacy");
+        this.adPay = new LegacyAdPay(root, LocalServer.PORT);
     }
 
     /** Handles a request whose path is below PREFIX. */
@@ -85,6 +88,8 @@ class LegacyPortal {
             String method = path.substring("services/data.ashx/".length());
             if (method.equals("GetAlertPreferences")) {
                 sendXml(ex, LocalServer.dsr("ArrayOfDeviceAlertPreferences", alertPreferencesXml(session)));
+            } else if (method.equals("GetGeoAdZone")) {
+                sendXml(ex, LegacyDeals.geoAdZone(appDir(session.appId), q));
             } else if (method.equals("LogAdStats")) {
                 String status = LocalServer.required(q, "status");
                 if (!status.equals("Success") && !status.equals("Failed") && !status.equals("UserInterrupt")) {
@@ -96,6 +101,8 @@ class LegacyPortal {
             } else {
                 throw new LocalServer.HttpError(404, "Unknown call " + method);
             }
+        } else if (path.startsWith("adpay/")) {
+            adPay.handle(ex, path.substring("adpay/".length()), q);
         } else if (path.equals("feeds/rss.ashx")) {
             sendChannel(ex, q);
         } else if (path.startsWith("assets/")) {

@@ -288,9 +288,10 @@ public class AdPayMenuActivity extends Fragment {
 						List<AdPayAd> ads = adPayFeed.getAds();
 						
 						if (ads.size() > 0) {
-							// The last argument is the main adapter's count when the section is
-							// created, read from the background thread.
-							this.publishProgress(new SeparatedListAdapter.Section(childDisplay.getName(), new ActivityAdapter(this.mContext, ads), this.mMenuColor, "More", ads.size(), this.mMainAdapter.getCount()));
+							// The section loads as many ads as its adapter shows, so "More" shows only when
+							// the feed has more.
+							ActivityAdapter adapter = new ActivityAdapter(this.mContext, ads);
+							this.publishProgress(new SeparatedListAdapter.Section(childDisplay.getName(), adapter, this.mMenuColor, "More", ads.size(), adapter.getCount()));
 						}
 					}
 				}
