@@ -34,8 +34,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * legacy/adpay/{paperId}/ads.json          [{"id", "catId", "adTitle", "adContent", "userEmail", "userPhone", "price",
  *                                             "zip", "itemLatitude", "itemLongitude", "images": [url]}]
  * </pre>
- * Calls: feed.ashx?paperId=&amp;category=[&amp;count=&amp;start=&amp;keyword=] (ads of the category and its
- * sub-categories, newest posted first, each " near "-separated part of the keyword in the title, text or zip),
+ * Calls: feed.ashx?paperId=&amp;category=[&amp;count=&amp;start=&amp;keyword=][&amp;ad=] (ads of the category and its
+ * sub-categories, newest posted first, or the one ad (an ad's adpayUrl), each " near "-separated part of the keyword in the title, text or zip),
  * upload/GetMobileCats?paperId= (the category tree), POST upload/InsertMobileAd (form; images as base64 XML),
  * images/{n}.jpg (an uploaded image).
  */
@@ -99,6 +99,7 @@ class LegacyAdPay {
         for (JsonObject ad : all) {
             if (!ids.isEmpty() && !ids.contains(ad.get("catId").getAsInt())) continue;
             if (!matches(ad, keyword)) continue;
+            if (q.containsKey("ad") && !q.get("ad").equals(LocalServer.str(ad, "id"))) continue;
             hits.add(ad);
         }
         int start = q.containsKey("start") ? Integer.parseInt(q.get("start")) : 0;
