@@ -69,6 +69,13 @@ public class LegacyDealsTest {
 	@Test
 	public void dealsShowTheZoneOfTheDevicesPositionThenTheChosenZone() throws Exception {
 		Activity main = openFromMore("Sections");
+		// With no position and no chosen zone, the display tells how to pick one.
+		tapRow(main, "Deals");
+		Screens.idle(1100);
+		assertTrue(Screens.describe(top(main)).get(0).contains("select a location using the above Edit Location button"));
+		main.findViewById(R.id.nav_back_btn).performClick();
+		Screens.idle(1100);
+
 		// The device is downtown.
 		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
