@@ -76,10 +76,13 @@ class LegacyPortal {
         }
     }
 
+    private final LegacyAdPay adPay;
+
     LegacyPortal(LocalServer server) {
         this.root = new File(server.dataDir, "legacy");
         this.calls = new LegacyCalls(root);
         this.uploads = server.uploads;
+        this.adPay = new LegacyAdPay(root, LocalServer.PORT);
     }
 
     /** Handles a request whose path is below PREFIX. */
@@ -107,6 +110,9 @@ class LegacyPortal {
                 sendXml(ex, LocalServer.dsr("xsd:boolean", "true"));
             } else if (method.equals("GetAlerts")) {
                 sendXml(ex, LocalServer.dsr("ArrayOfAlertDetail", calls.alerts(session.appId)));
+                sendXml(ex, LocalServer.dsr("ArrayOfDeviceAlertPreferences", alertPreferencesXml(session)));
+            } else if (method.equals("GetGeoAdZone")) {
+                sendXml(ex, LegacyDeals.geoAdZone(appDir(session.appId), q));
             } else if (method.equals("LogAdStats")) {
                 String status = LocalServer.required(q, "status");
                 if (!status.equals("Success") && !status.equals("Failed") && !status.equals("UserInterrupt")) {
@@ -119,6 +125,8 @@ class LegacyPortal {
             } else {
                 throw new LocalServer.HttpError(404, "Unknown call " + method);
             }
+        } else if (path.startsWith("adpay/")) {
+            adPay.handle(ex, path.substring("adpay/".length()), q);
         } else if (path.equals("feeds/rss.ashx")) {
             sendChannel(ex, q);
         } else if (path.startsWith("assets/")) {
