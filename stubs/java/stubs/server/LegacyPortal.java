@@ -110,7 +110,6 @@ class LegacyPortal {
                 sendXml(ex, LocalServer.dsr("xsd:boolean", "true"));
             } else if (method.equals("GetAlerts")) {
                 sendXml(ex, LocalServer.dsr("ArrayOfAlertDetail", calls.alerts(session.appId)));
-                sendXml(ex, LocalServer.dsr("ArrayOfDeviceAlertPreferences", alertPreferencesXml(session)));
             } else if (method.equals("GetGeoAdZone")) {
                 sendXml(ex, LegacyDeals.geoAdZone(appDir(session.appId), q));
             } else if (method.equals("LogAdStats")) {
