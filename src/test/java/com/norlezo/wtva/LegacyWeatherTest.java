@@ -125,15 +125,29 @@ public class LegacyWeatherTest {
 		TextView timestamp = radar.findViewById(R.id.timestamp);
 		assertEquals(frameTime("2026.12.14.1300"), timestamp.getText().toString());
 
-		radar.findViewById(R.id.loop).performClick();
+		// Every label the loop shows is kept (the loop runs fast here: SystemClock.sleep does not wait).
 		java.util.Set<String> shown = new java.util.HashSet<String>();
-		for (int waited = 0; waited < 10000 && shown.size() < 3; waited += 50) {
-			Screens.idle(50);
-			shown.add(timestamp.getText().toString());
+		timestamp.addTextChangedListener(new android.text.TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				shown.add(s.toString());
+			}
+
+			public void afterTextChanged(android.text.Editable s) {
+			}
+		});
+		radar.findViewById(R.id.loop).performClick();
+		try {
+			for (int waited = 0; waited < 10000 && shown.size() < 4; waited += 50) {
+				Screens.idle(50);
+			}
+		} finally {
+			radar.findViewById(R.id.loop).performClick(); // stops the loop, whose task would hold up the next ones
 		}
 		shown.remove("Loading Radar Animation...");
 		assertEquals(java.util.Set.of(frameTime("2026.12.14.1230"), frameTime("2026.12.14.1245"), frameTime("2026.12.14.1300")), shown);
-		radar.findViewById(R.id.loop).performClick();
 	}
 
 	private void search(String text) throws InterruptedException {
