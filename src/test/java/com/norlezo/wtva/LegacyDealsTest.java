@@ -117,6 +117,10 @@ public class LegacyDealsTest {
 		Activity main = openFromMore("Sections");
 		tapRow(main, "Classifieds");
 		Screens.idle(2000);
+		for (int waited = 0; waited < 10000 && !Screens.describe(top(main)).contains("Jobs"); waited += 100) {
+			Screens.idle(100); // each category's feed loads on its own
+		}
+		Screens.idle(500);
 		List<String> menu = Screens.describe(top(main));
 		// For Sale shows both of its ads (no More); Jobs shows two of its three, with More.
 		assertEquals(List.of("For Sale", "Leather sofa, like new"), menu.subList(0, 2));
