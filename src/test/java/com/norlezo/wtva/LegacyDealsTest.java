@@ -31,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -113,6 +114,7 @@ public class LegacyDealsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp") // every category's rows on screen above the banner ad
 	public void adPayMenuListsEachCategoryAndOpensAdsSearchesAndTheMap() throws Exception {
 		Activity main = openFromMore("Sections");
 		tapRow(main, "Classifieds");

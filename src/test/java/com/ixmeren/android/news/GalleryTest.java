@@ -125,11 +125,19 @@ public class GalleryTest {
 		Screens.idle(1000);
 		assertNotNull(((ImageView) image.findViewById(R.id.image)).getDrawable());
 
-		// IsAnimation with AnimationSpeed 3000: the slides move on by themselves, wrapping after the last.
-		Screens.idle(3100);
-		assertEquals("3 of 3", text(gallery, R.id.count));
-		Screens.idle(3100);
-		assertEquals("1 of 3", text(gallery, R.id.count));
+		// IsAnimation with AnimationSpeed 3000: the slides move on by themselves, wrapping after the last. (Background
+		// threads that call SystemClock.sleep move the host's clock too, so the pages are followed, not timed.)
+		List<Integer> pages = new java.util.ArrayList<Integer>();
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				pages.add(position);
+			}
+		});
+		for (int waited = 0; waited < 15000 && pages.size() < 2; waited += 100) {
+			Screens.idle(100);
+		}
+		assertEquals(List.of(2, 0), pages.subList(0, 2));
 	}
 
 	@Test
