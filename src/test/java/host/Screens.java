@@ -10,9 +10,15 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.rules.TemporaryFolder;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
 
 	private Screens() {
+	}
+
+	/** A copy of the sample data folder (stubs/data) in a new folder, for a test that changes the copy. */
+	public static File sampleData(TemporaryFolder folder) throws IOException {
+		File data = folder.newFolder("data");
+		Path from = new File("stubs/data").toPath();
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Path to = data.toPath().resolve(from.relativize(file).toString());
+				if (Files.isDirectory(file)) Files.createDirectories(to); else Files.copy(file, to);
+			}
+		}
+		return data;
 	}
 
 	/** Runs the main looper, its clock keeping pace with real time, while background requests finish. */

@@ -37,11 +37,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -183,12 +181,7 @@ public class LegacyAlertsUgcTest {
 	public void ugcChecksTheTermsThenUploadsThePickedPhotoWithTheFormAndPosition() throws Exception {
 		// The sample portal with a UGC display added to its manifest.
 		server.stop();
-		File data = folder.newFolder("data");
-		try (Stream<Path> files = Files.walk(Path.of("stubs/data"))) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				Files.copy(f, data.toPath().resolve(Path.of("stubs/data").relativize(f)), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		File data = Screens.sampleData(folder);
 		Path manifest = data.toPath().resolve("legacy/apps/4/manifest.xml");
 		Files.writeString(manifest, Files.readString(manifest).replace("</Displays>",
 				"<ManifestDisplay DisplayID=\"410\" DisplayType=\"UGC\"><Name>Send Us Your Story</Name>"

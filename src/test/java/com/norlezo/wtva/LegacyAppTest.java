@@ -58,8 +58,7 @@ public class LegacyAppTest {
 
 	@Test
 	public void hardFailVersionStatusShowsTheBlockingDialog() throws Exception {
-		File data = folder.newFolder("data");
-		copy(new File("stubs/data"), data);
+		File data = Screens.sampleData(folder);
 		Files.writeString(new File(data, "legacy/apps/4/app.json").toPath(),
 				"{\"VersionManagement\": {\"*\": \"HardFail\"}}");
 		server = LocalServer.start(data, LocalServer.PORT);
@@ -78,17 +77,5 @@ public class LegacyAppTest {
 		assertNotNull(dialog);
 		assertTrue(dialog.isShowing());
 		assertEquals("Close", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-	}
-
-	private static void copy(File from, File to) throws Exception {
-		for (File f : from.listFiles()) {
-			File target = new File(to, f.getName());
-			if (f.isDirectory()) {
-				target.mkdirs();
-				copy(f, target);
-			} else {
-				Files.copy(f.toPath(), target.toPath());
-			}
-		}
 	}
 }

@@ -64,8 +64,7 @@ public class AdsTest {
 
 	/** A copy of stubs/data with one JSON file of it changed. */
 	static File dataWith(TemporaryFolder folder, String file, Consumer<JsonElement> change) throws Exception {
-		File data = folder.newFolder("data");
-		copy(new File("stubs/data"), data);
+		File data = Screens.sampleData(folder);
 		edit(data, file, change);
 		return data;
 	}
@@ -75,18 +74,6 @@ public class AdsTest {
 		JsonElement element = new JsonParser().parse(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
 		change.accept(element);
 		Files.write(json.toPath(), element.toString().getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void copy(File from, File to) throws Exception {
-		for (File f : from.listFiles()) {
-			File target = new File(to, f.getName());
-			if (f.isDirectory()) {
-				target.mkdir();
-				copy(f, target);
-			} else {
-				Files.copy(f.toPath(), target.toPath());
-			}
-		}
 	}
 
 	private static JsonObject network(String codeName, String key, String value) {

@@ -175,8 +175,7 @@ public class AlertsTest {
 
 	@Test
 	public void aSessionCallAfterTheSessionEndsWaitsForANewManifest() throws Exception {
-		File data = folder.newFolder("data");
-		copy(new File("stubs/data"), data);
+		File data = Screens.sampleData(folder);
 		Files.writeString(new File(data, "apps/1/app.json").toPath(), "{\"SessionSeconds\": 4}");
 		server = LocalServer.start(data, LocalServer.PORT);
 		Activity alerts = openAlerts(launch());
@@ -198,17 +197,5 @@ public class AlertsTest {
 			if (Screens.describe(recycler.getChildAt(i)).contains(text)) return recycler.getChildAt(i);
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	static void copy(File from, File to) throws Exception {
-		for (File f : from.listFiles()) {
-			File target = new File(to, f.getName());
-			if (f.isDirectory()) {
-				target.mkdirs();
-				copy(f, target);
-			} else {
-				Files.copy(f.toPath(), target.toPath());
-			}
-		}
 	}
 }

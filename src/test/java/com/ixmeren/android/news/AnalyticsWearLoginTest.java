@@ -33,12 +33,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import host.Screens;
 import stubs.server.LocalServer;
@@ -141,14 +139,7 @@ public class AnalyticsWearLoginTest {
 
 	@Test
 	public void storyBehindTheGateAsksForALoginAndShowsTheRefusal() throws Exception {
-		File data = folder.newFolder("data");
-		Path from = new File("stubs/data").toPath();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path file : (Iterable<Path>) files::iterator) {
-				Path to = data.toPath().resolve(from.relativize(file).toString());
-				if (Files.isDirectory(file)) Files.createDirectories(to); else Files.copy(file, to);
-			}
-		}
+		File data = Screens.sampleData(folder);
 		File manifest = new File(data, "apps/1/manifest.json");
 		JsonObject json = new JsonParser().parse(Files.readString(manifest.toPath())).getAsJsonObject();
 		json.getAsJsonObject("Settings").addProperty("ForcePostRegisterUserAuthentication", true);

@@ -152,8 +152,7 @@ public class SettingsTest {
 
 	@Test
 	public void rateDialogIsDueAfterTheInitialDelayAndLaterPutsItOff() throws Exception {
-		File data = folder.newFolder("data");
-		AlertsTest.copy(new File("stubs/data"), data);
+		File data = Screens.sampleData(folder);
 		File manifest = new File(data, "apps/1/manifest.json");
 		Files.writeString(manifest.toPath(), Files.readString(manifest.toPath()).replace("\"ReviewAppPopup\": false", "\"ReviewAppPopup\": true"));
 		server = LocalServer.start(data, LocalServer.PORT);

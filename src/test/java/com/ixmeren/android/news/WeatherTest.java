@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.stream.Stream;
 
 import host.Screens;
 import stubs.server.LocalServer;
@@ -81,14 +80,7 @@ public class WeatherTest {
 
 	/** The sample data with the manifest changed to WSI weather only. */
 	static File wsiData(TemporaryFolder folder) throws Exception {
-		Path data = folder.newFolder("data").toPath();
-		Path from = new File("stubs/data").toPath();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path to = data.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
-			}
-		}
+		Path data = Screens.sampleData(folder).toPath();
 		Path manifest = data.resolve("apps/1/manifest.json");
 		JsonObject json = new JsonParser().parse(Files.readString(manifest)).getAsJsonObject();
 		json.remove("VelocityWeather");
