@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ads/dfp/units.json           {"/{NetworkID}{TopLevel}": {"title", "media", "type", "duration", "clickThrough"}}:
  *                              the ad unit (iu) whose path is the longest prefix of the requested one serves;
  *                              "media" names a file in media/
- * adpay/ads.json               [AdPayAd element values by name, "featured", "images": [urls]]; dates "M/d/yyyy h:mm:ss a"
+ * adpay/ads.json               [AdPayAd element values by name, "featured", "images": [urls]]; dates "M/d/yyyy HH:mm:ss a"
  * media/{file}                 video, audio and .vtt files
  * </pre>
  * <ul>
@@ -55,8 +55,8 @@ public class AdServers {
             "itemPostalCode", "itemLatitude", "itemLongitude", "adpayUrl", "adpayThumbnailUrl", "adStartDate",
             "adEndDate", "userEmail", "userPhone" };
 
-    /** The feed's date format, as the AdPay service writes it. */
-    private static final String FEED_DATE = "M/d/yyyy h:mm:ss a";
+    /** The feed's date format, as the AdPay service writes it: hours 0-23 with the marker ("3/5/2014 14:30:00 PM"). */
+    private static final String FEED_DATE = "M/d/yyyy HH:mm:ss a";
 
     private final LocalServer server;
     private final AtomicInteger nextCampaign = new AtomicInteger();

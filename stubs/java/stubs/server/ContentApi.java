@@ -151,6 +151,7 @@ class ContentApi {
 
     private static void sendJson(HttpExchange ex, JsonObject body) throws Exception {
         byte[] bytes = new GsonBuilder().disableHtmlEscaping().create().toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Cache-Control", "no-cache");
         LocalServer.send(ex, 200, "application/json; charset=utf-8", bytes);
     }
 

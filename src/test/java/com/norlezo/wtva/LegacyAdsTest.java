@@ -1,6 +1,11 @@
 package com.norlezo.wtva;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
@@ -34,6 +40,14 @@ public class LegacyAdsTest {
 	public void bannerComesFromTheFirstNetworkThatFillsAndTheStatsAreLogged() throws Exception {
 		// The sample strategy: mOcean (ID 21) has no ad for its site, Mojiva (ID 22) has one.
 		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		// The device has a position, which the requests carry.
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(41.8781);
+		fix.setLongitude(-87.8391);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		Activity main = LegacyStart.launch(30000);
 		ViewGroup adFrame = main.findViewById(R.id.main_ad);
 		for (int waited = 0; waited < 10000 && adFrame.getChildCount() == 0; waited += 100) {

@@ -72,6 +72,19 @@ public class LegacyContentTest {
 		assertTrue(menu.toString(), menu.containsAll(List.of("Send Us Your News", "Current Weather", "Edit",
 				"Springfield, IL", "More Weather", "Headlines", "Photos")));
 
+		// The headers' buttons, the weather child being listed before the UGC one: Edit manages the locations, the
+		// tease opens the UGC form.
+		Screens.click(top(main), "Edit");
+		Screens.idle(1100);
+		assertEquals("Edit Locations", text(main.getWindow().getDecorView(), R.id.nav_title));
+		main.findViewById(R.id.nav_back_btn).performClick();
+		Screens.idle(1100);
+		Screens.click(top(main), "Send Us Your News");
+		Screens.idle(1100);
+		assertEquals("Send Us Your News", text(main.getWindow().getDecorView(), R.id.nav_title));
+		main.findViewById(R.id.nav_back_btn).performClick();
+		Screens.idle(1100);
+
 		tapRow(main, "Headlines");
 		Screens.idle(3000);
 		assertEquals("110", main.getSharedPreferences("NorleZoPrefs", Context.MODE_PRIVATE).getString("Sticky.100", null));
@@ -183,6 +196,11 @@ public class LegacyContentTest {
 
 		main.findViewById(R.id.nav_back_btn).performClick();
 		Screens.idle(1100);
+		// A channel without images: the display says so and goes back to the menu.
+		tapRow(main, "Photo Archive");
+		Screens.idle(1500);
+		assertEquals("Image Retrieval Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("Sections", text(main.getWindow().getDecorView(), R.id.nav_title));
 		tapRow(main, "Live Stream");
 		Screens.idle(1100);
 		assertEquals("http://127.0.0.1:8765/portal/media/live.mp4",

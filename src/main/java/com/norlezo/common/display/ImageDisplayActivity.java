@@ -104,10 +104,13 @@ public class ImageDisplayActivity extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Runs after the view exists because the task needs getView() to find the flipper.
-		imagesTask = new RetrieveImagesTask(getActivity(), mApp, mImageUrls, mImageLabels, 
-				mIsAnimation, getView());
-		imagesTask.execute();
+		// Runs after the view exists because the task needs getView() to find the flipper; a
+		// display without images has been popped and starts none.
+		if (mImageUrls.size() > 0) {
+			imagesTask = new RetrieveImagesTask(getActivity(), mApp, mImageUrls, mImageLabels, 
+					mIsAnimation, getView());
+			imagesTask.execute();
+		}
 	}
 	
 	@Override

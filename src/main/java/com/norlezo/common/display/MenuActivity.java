@@ -64,29 +64,21 @@ public class MenuActivity extends Fragment {
     			mSectionList, 
     			new View.OnClickListener()
     			{
-    				// The tag is expected to be an Integer index into mDisplay's child displays.
-    				// It indexes the full child list, not mOtherDisplays. Only the UGC and
-    				// BelviLia children react; any other index does nothing.
+    				// The tag is the Integer index of the header's section: the UGC tease first when
+    				// there is one, then Current Weather and More Weather. Only the UGC and Current
+    				// Weather sections react; any other section does nothing.
     				@Override
     				public void onClick(View objectWithTag)
     				{
     					Integer position;
     					position = (Integer)objectWithTag.getTag();
-    					int counter = 0;
 
     					ManifestDisplay childDisplay;
     					childDisplay = null;
-    					// This linear scan finds the child at that index. An index past the end
-    					// leaves childDisplay null.
-    					for (ManifestDisplay c : mDisplay.getChildDisplays())
-    					{
-    						if (position.intValue() == counter)
-    						{
-    							childDisplay = c;
-    							break;
-    						}
-    						++counter;
-    					}
+    					if (mUgcDisplay != null && position.intValue() == 0)
+    						childDisplay = mUgcDisplay;
+    					else if (position.intValue() == (mUgcDisplay != null ? 1 : 0))
+    						childDisplay = mWxcDisplay;
     					
     					if (childDisplay != null)
     					{

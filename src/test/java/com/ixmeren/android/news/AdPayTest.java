@@ -94,6 +94,8 @@ public class AdPayTest {
 		Screens.idle(1500);
 		List<String> page = Screens.describe(ad.getWindow().getDecorView());
 		assertTrue(page.toString(), page.contains("Subaru Outback wagon"));
+		// The pager's neighbouring page: an ad that starts in the afternoon.
+		assertTrue(page.toString(), page.containsAll(List.of("Ford F-150 work truck", "PUBLISHED: 5/2/2025 1:30 PM")));
 	}
 
 	@Test

@@ -80,6 +80,17 @@ public class GalleryTest {
 		return next != null ? next : shadowOf(screen.getApplication()).getNextStartedActivity();
 	}
 
+	/** Taps share on the current slide and gives the address that the share dialog offers. */
+	private static String sharedUrl(Activity gallery) throws InterruptedException {
+		gallery.findViewById(R.id.share).performClick();
+		Screens.idle(200);
+		Fragment share = ((FragmentActivity) gallery).getSupportFragmentManager().findFragmentByTag("share_dialog");
+		ShareContent content = share.getArguments().getParcelable(ShareDialogFragment.CONTENT);
+		((DialogFragment) share).dismiss();
+		Screens.idle(200);
+		return content.url;
+	}
+
 	@Test
 	public void imageDisplayStripOpensTheChannelsGalleryOfThreeImages() throws Exception {
 		Activity menu = launch(120);
@@ -160,13 +171,7 @@ public class GalleryTest {
 		assertEquals("Park cleanup", text(gallery, R.id.title));
 
 		// Share offers the slide's image.
-		gallery.findViewById(R.id.share).performClick();
-		Screens.idle(200);
-		Fragment share = ((FragmentActivity) gallery).getSupportFragmentManager().findFragmentByTag("share_dialog");
-		ShareContent content = share.getArguments().getParcelable(ShareDialogFragment.CONTENT);
-		assertEquals("http://127.0.0.1:8765/content/local/image/img-local-2?key=local-key", content.url);
-		((DialogFragment) share).dismiss();
-		Screens.idle(200);
+		assertEquals("http://127.0.0.1:8765/content/local/image/img-local-2?key=local-key", sharedUrl(gallery));
 
 		// The toggle goes back to the grid.
 		gallery.findViewById(R.id.grid_toggle).performClick();
@@ -204,5 +209,9 @@ public class GalleryTest {
 		Screens.idle(1500);
 		assertEquals(3, ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter().getCount());
 		assertEquals("3 Photos", text(gallery, R.id.slide_count));
+
+		// The story's slides carry only an image id: share offers the address the slide shows.
+		String url = sharedUrl(gallery);
+		assertTrue(url, url.startsWith("http://127.0.0.1:8765/content/local/image/img-top-1?key=local-key"));
 	}
 }

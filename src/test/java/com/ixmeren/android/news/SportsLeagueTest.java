@@ -9,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.ixmeren.android.highschoolsports.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -37,11 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class SportsLeagueTest {
 	private static final String NO_FAVORITES = "No favorite teams yet. Tap Favorites to pick teams to follow.";
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	private LocalServer server;
+	private File data;
 
 	@Before
 	public void startServer() throws Exception {
-		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		data = Screens.sampleData(folder);
+		server = LocalServer.start(data, LocalServer.PORT);
 	}
 
 	@After
@@ -104,6 +112,12 @@ public class SportsLeagueTest {
 
 	@Test
 	public void teamsSearchesFromThreeCharactersAndTheStarTogglesAFavorite() throws Exception {
+		// Riverton's game at Oak Ridge ends in a tie.
+		AdsTest.edit(data, "sports/games.json", games -> {
+			for (JsonElement game : games.getAsJsonArray()) {
+				if (game.getAsJsonObject().get("id").getAsInt() == 3004) game.getAsJsonObject().addProperty("home_team_score", 55);
+			}
+		});
 		Activity screen = launchSports();
 		open(screen, "Teams");
 		screen.findViewById(R.id.all_tab).performClick();
@@ -123,11 +137,11 @@ public class SportsLeagueTest {
 		Screens.idle(1000);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.favorite_yes).getVisibility());
 
-		// The favorites tab lists the team with its record and its next game's opponent.
+		// The favorites tab lists the team with its record (wins, losses, ties) and its next game's opponent.
 		screen.findViewById(R.id.favorites_tab).performClick();
 		Screens.idle(500);
 		List<String> favorites = Screens.describe(screen.findViewById(R.id.recycler));
-		assertTrue(favorites.toString(), favorites.containsAll(List.of("Riverton Tigers", "(2-0-0)", "Mill Creek Bears", "(0-2-0)")));
+		assertTrue(favorites.toString(), favorites.containsAll(List.of("Riverton Tigers", "(1-0-1)", "Mill Creek Bears", "(0-2-0)")));
 
 		// A new search shows the stored favorite starred.
 		screen.findViewById(R.id.all_tab).performClick();

@@ -27,10 +27,13 @@ import com.ixmeren.android.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,11 +57,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class StoriesTest {
 	private static final String EXTRA = "com.ixmeren.android.news.app.";
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	private LocalServer server;
+	private File data;
 
 	@Before
 	public void startServer() throws Exception {
-		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		data = Screens.sampleData(folder);
+		server = LocalServer.start(data, LocalServer.PORT);
 	}
 
 	@After
@@ -91,6 +99,7 @@ public class StoriesTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp")
 	public void storyListShowsItsChannelRefreshesAndATapOpensThePagerAtThatStory() throws Exception {
 		Activity list = NewsStart.launch(launcher().putExtra(EXTRA + "DISPLAY_ID", "10"), 30000);
 		View interior = list.findViewById(R.id.interior);
@@ -100,6 +109,8 @@ public class StoriesTest {
 		assertTrue(rows.toString(), rows.containsAll(List.of("City council approves new library",
 				"Bridge repairs start Monday", "Farmers market returns for summer", "6/02/25")));
 
+		// A story added on the server since the list loaded shows after a pull to refresh.
+		AdsTest.edit(data, "content/channels/fs.100.json", channel -> channel.getAsJsonObject().getAsJsonArray("stories").add("local-1"));
 		SwipeRefreshLayout refresh = list.findViewById(R.id.swipe_refresh_layout);
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
@@ -107,20 +118,21 @@ public class StoriesTest {
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
 		Screens.idle(1000);
 		assertFalse(refresh.isRefreshing());
+		assertTrue(Screens.describe(interior).toString(), Screens.describe(interior).contains("School board names new superintendent"));
 
 		Screens.click(interior, "Bridge repairs start Monday");
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(StoryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("top-2", next.getStringExtra(EXTRA + "SELECTED_STORY_ID"));
 		assertEquals("fs.100", next.getStringExtra(EXTRA + "FEED_CONFIG"));
-		assertEquals(List.of("top-1", "top-2", "top-3"), next.getStringArrayListExtra(EXTRA + "STORY_IDS"));
+		assertEquals(List.of("top-1", "top-2", "top-3", "local-1"), next.getStringArrayListExtra(EXTRA + "STORY_IDS"));
 
 		Activity pager = NewsStart.start(next);
 		Screens.idle(3000);
 		assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
 		StoryFragment page = page(pager, 2);
 		List<String> shown = Screens.describe(page.getView());
-		assertTrue(shown.toString(), shown.containsAll(List.of("2 of 3", "Bridge repairs start Monday", "By Sam Ortiz")));
+		assertTrue(shown.toString(), shown.containsAll(List.of("2 of 4", "Bridge repairs start Monday", "By Sam Ortiz")));
 		RecyclerView items = page.getView().findViewById(R.id.content);
 		items.scrollToPosition(items.getAdapter().getItemCount() - 1);
 		Screens.idle(500);

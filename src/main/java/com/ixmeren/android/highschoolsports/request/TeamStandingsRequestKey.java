@@ -36,6 +36,7 @@ public class TeamStandingsRequestKey extends SportNginRequestKey {
         builder.appendQueryParameter("chaining[only][]", "id");
         builder.appendQueryParameter("chaining[only][]", "win_count");
         builder.appendQueryParameter("chaining[only][]", "loss_count");
+        builder.appendQueryParameter("chaining[only][]", "tie_count");
         builder.appendQueryParameter("chaining[only][]", "secondary_record");
         builder.appendQueryParameter("chaining[only][]", "team_instance_id");
         builder.appendQueryParameter("chaining[only][]", "subseason_id");

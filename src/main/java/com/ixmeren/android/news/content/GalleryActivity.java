@@ -381,7 +381,7 @@ public class GalleryActivity extends PagedFragmentActivity {
       if (shareManager == null) {
         shareManager = new ShareManager(this);
       }
-      shareManager.attemptShare(item.image.getUrl(), item.image.getTitle(), item.image.getCaption());
+      shareManager.attemptShare(getApi().getDeviceFitUrlForImage(feedConfig, item.image), item.image.getTitle(), item.image.getCaption());
     } else {
       LOG.w("Share was clicked, but teaser was null");
     }

@@ -118,6 +118,9 @@ public class HttpAdRequest {
         			Entry<String,String> entry = iter.next();
 	        		String key = entry.getKey();
 	        		String value = entry.getValue();
+	        		if (value == null) {
+	        			continue;
+	        		}
 		        	
 		        	delim = (queryString.equals("?") ? "" : "&");
 		        	queryString += delim + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8");
