@@ -172,8 +172,8 @@ public class ImageDisplayActivity extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// Restarts loading and playback after a pause; on first resume mIsPlaying is already true
-		// for animated displays, so no duplicate task starts.
-		if (!mIsPlaying && mIsAnimation) {
+		// for animated displays, so no duplicate task starts. A display without images starts none.
+		if (!mIsPlaying && mIsAnimation && mImageUrls.size() > 0) {
 			imagesTask = new RetrieveImagesTask(getActivity(), mApp, mImageUrls, mImageLabels, 
 					mIsAnimation, getView());
 			imagesTask.execute();
