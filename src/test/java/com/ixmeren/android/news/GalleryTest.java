@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import host.Screens;
@@ -138,7 +139,7 @@ public class GalleryTest {
 
 		// IsAnimation with AnimationSpeed 3000: the slides move on by themselves, wrapping after the last. (Background
 		// threads that call SystemClock.sleep move the host's clock too, so the pages are followed, not timed.)
-		List<Integer> pages = new java.util.ArrayList<Integer>();
+		List<Integer> pages = new ArrayList<Integer>();
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
