@@ -70,6 +70,8 @@ public class FetchAgent
         // Both sides are multiplied by the scale field. For example, a factor of 2 turns 256x256
         // into 512x512.
         Bitmap radarBitmap = getBitmap(rq);
+        if (radarBitmap == null)
+            throw new IOException("Not a decodable image");
         // Resize it for prettyification
 		Bitmap resizebmp = 
 			Bitmap.createScaledBitmap(radarBitmap, 
