@@ -115,6 +115,9 @@ public class MyWxMobileApp {
 			final LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 			// With enabled-only set, this may return null when no provider is on.
 			String sprov = locationManager.getBestProvider(criteria, true);        
+			if (sprov == null) {
+				return;
+			}
 			// Updates at most every 60000 ms or 200 m; the listener unregisters itself after the
 			// first fix, so fix is set once per GetFix call.
 			locationManager.requestLocationUpdates(sprov, 60000, 200, new LocationListener() {
