@@ -121,7 +121,8 @@ class GetAdsTask extends AsyncTask<AdRequest, Void, AdResponse> {
 
 		// Grab the status code to determine if our request was a success.
 		final int statusCode = httpResponse.getStatusLine().getStatusCode();
-		final Header contentType = httpResponse.getEntity().getContentType();
+		final Header contentType = httpResponse.getEntity() != null
+				? httpResponse.getEntity().getContentType() : null;
 
 		Logger.logDebug("Got ad response with status " + statusCode
 				+ ", and type:" + contentType);
@@ -133,13 +134,13 @@ class GetAdsTask extends AsyncTask<AdRequest, Void, AdResponse> {
 			Logger.logDebug("Ad request failed with status " + statusCode);
 			error = new AdError(AdError.Error.INVALID_REQUEST, null);
 		} else {
-			// A text/plain body gives an empty, unparsed response that still counts as loaded. A
-			// missing content type is parsed.
+			// A text/plain body or no body gives an empty, unparsed response that still counts as
+			// loaded. A missing content type is parsed.
 			adResponse = new AdResponse();
 
 			// plain text responses carry no ad data to parse
-			if (contentType == null
-					|| !"text/plain".equals(contentType.getValue())) {
+			if (httpResponse.getEntity() != null && (contentType == null
+					|| !"text/plain".equals(contentType.getValue()))) {
 				adResponse.parse(httpResponse);
 			}
 
