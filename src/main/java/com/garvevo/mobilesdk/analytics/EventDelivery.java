@@ -416,7 +416,7 @@ class EventDelivery {
 		}
 	}
 	
-	private void notifyMonitor() {
+	private synchronized void notifyMonitor() {
 		if (SDKLogger.getLogLevel().getLevel() <= SDKLogLevel.V.getLevel()) {
 			LOGGER.v("Monitor notified with running threads: " + numberOfScheduledRequests.get()
 					+ "; threadPool stopped: " + requestThreadPool.isShutdown());
