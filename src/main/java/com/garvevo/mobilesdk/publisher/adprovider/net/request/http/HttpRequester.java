@@ -239,6 +239,9 @@ public class HttpRequester {
                 IOUtils.closeQuietly(outputFileStream);
                 filepath = localFile.getAbsolutePath();
             } else {
+                if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
+                }
                 throw new HttpRequesterException("Could not download: " + url);
             }
         } catch (HttpRequesterException e) {
