@@ -110,6 +110,9 @@ public class AdmobView extends RelativeLayout implements AdView {
      */
     private void initAdMobView(){
         removeAllViews();
+        if (adMobView != null) {
+            adMobView.destroy();
+        }
         adMobView = new com.google.android.gms.ads.AdView(getContext());
         adMobView.setAdSize(adConfiguration.getAdmobConfiguration().getAdSize());
         adMobView.setAdUnitId(adConfiguration.getAdmobConfiguration().getAdUnitId());
