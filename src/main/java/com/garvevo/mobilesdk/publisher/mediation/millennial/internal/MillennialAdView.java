@@ -61,7 +61,7 @@ public class MillennialAdView extends MMAdView implements AdView {
 
         @Override public void MMAdReturned(MMAdView mmAdView) {
             LOGGER.d("MMAdReturned");
-            // Only the first returned ad is reported; later returns are ignored
+            // Only the first returned ad per request is reported; later returns are ignored
             if (!isLoaded) {
                 isLoaded = true;
 
@@ -164,11 +164,12 @@ public class MillennialAdView extends MMAdView implements AdView {
     @Override public void onRemovedFromAdContainer() {}
 
     /**
-     * Swaps in the new config first, so delivery IDs in later reports belong to the new ad; since
-     * isLoaded is never reset, a refreshed ad does not fire adViewDidLoad again.
+     * Swaps in the new config first, so delivery IDs in later reports belong to the new ad; isLoaded
+     * is cleared so the refreshed ad is reported and fires adViewDidLoad.
      */
     @Override public void refresh(Ad mediationConfig) {
         this.mediationConfig = mediationConfig;
+        this.isLoaded = false;
         callForAd();
     }
 
