@@ -83,10 +83,11 @@ public class MillennialInterstitialView implements AdView {
         }
 
         @Override public void MMAdFailed(MMAdView mmAdView) {
-            // A failure is only reported; adViewCallback gets no notice here.
+            // A failure is reported, and adViewCallback is told the load failed.
             if(mmAdView == MillennialInterstitialView.this.mmAdView) {
                 LOGGER.d("MMAdFailed");
                 mediationReporter.reportError(MillennialInterstitialView.this.activity, adConfiguration, mediationConfig.getDeliveryID());
+                adViewCallback.adViewDidFailLoading(null, new Exception());
             }
         }
 
