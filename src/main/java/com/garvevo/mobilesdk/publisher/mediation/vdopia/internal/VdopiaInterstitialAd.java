@@ -60,9 +60,10 @@ public class VdopiaInterstitialAd implements AdView {
 			}
 			LOGGER.d("noInApp");
 			interstitial.closeCurrentAd();
-			// A missing in-app ad is reported as an error, but adViewCallback is never told of the
-			// failure on this path.
+			// A missing in-app ad is reported as an error, and adViewCallback is told of the
+			// failure.
 			reporter.reportError(activity, adConfiguration, mediationConfig.getDeliveryID());
+			adViewCallback.adViewDidFailLoading(null, new Exception());
 			// The listener is removed only if the kernel is initialized, so calling getInstance on
 			// a kernel that never started is avoided.
 			if(VdopiaKernel.isInitialized()) {
@@ -80,8 +81,7 @@ public class VdopiaInterstitialAd implements AdView {
 				return;
 			}
 			LOGGER.d("interstitialWillShow");
-			// An impression is also reported in loadContent before the request, so every shown ad
-			// records two impressions.
+			// Impression and view are reported once, when the ad is about to show.
 			reporter.reportImpression(activity, adConfiguration, mediationConfig.getDeliveryID());
 			reporter.reportView(activity, adConfiguration, mediationConfig.getDeliveryID());
 			// adViewDidLoad is only called here, when the ad is about to show, because Vdopia has
@@ -149,7 +149,6 @@ public class VdopiaInterstitialAd implements AdView {
 					adViewCallback.adViewDidFailLoading(null, new Exception());
 					return;
 				}
-				reporter.reportImpression(activity, adConfiguration, mediationConfig.getDeliveryID());
 				interstitial = VDO.requestInApp(activity);
 				// The ad is requested and displayed in a single call; results arrive through
 				// adEventListener.
