@@ -354,7 +354,15 @@ public class NonLinearOverlay extends RelativeLayout {
                 });
 
             } catch (Exception e) {
-                nonLinearOverlayCallback.onFailed(NonLinearOverlay.this);
+                // Reported on the main looper, after the constructor has returned and the callback
+                // can be set.
+                new Handler(getContext().getMainLooper()).post(new SafeRunnable() {
+
+                    @Override
+                    public void safeRun() {
+                        nonLinearOverlayCallback.onFailed(NonLinearOverlay.this);
+                    }
+                });
                 LOGGER.e("Failed to load html ad." , e);
             }
         } else {
