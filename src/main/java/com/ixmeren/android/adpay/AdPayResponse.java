@@ -30,8 +30,8 @@ public class AdPayResponse
 	 * inline=true means the ad elements sit directly under the feed element with no wrapping list
 	 * element.
 	 */
-	@ElementList(entry="ad", inline=true)
-	private ArrayList<AdPayAd> ads;
+	@ElementList(entry="ad", inline=true, required=false)
+	private ArrayList<AdPayAd> ads = new ArrayList<AdPayAd>();
 
 	public ArrayList<AdPayAd> getAds()
 	{
