@@ -30,16 +30,10 @@ public class GarveVoBannerAdStrategy extends BaseBannerAdStrategy {
      * Milliseconds, so 10 * 1000 is a 10 second cap on waiting for the SDK.
      */
     private final int AD_TIMEOUT = 10 * 1000;
-    private GarvevoBannerView adView;
     /**
      * Created on the constructing thread, so timeout callbacks run on that thread's looper.
      */
     private Handler handler = new Handler();
-    /**
-     * Holds only the latest request's timeout; a second populate call replaces it, so cleanup
-     * cancels only the newest one.
-     */
-    private Runnable timeout;
 
     public GarveVoBannerAdStrategy(NewsApplication app, String domain, String aliasId, int networkId, int subNetworkId) {
         super(app);
@@ -56,11 +50,10 @@ public class GarveVoBannerAdStrategy extends BaseBannerAdStrategy {
 
     @Override
     public void populateAdContainer(final NewsActivity activity, final AdProperties properties, final AdPosition position, final ViewGroup container) {
-        adView = new GarvevoBannerView(activity);
+        final GarvevoBannerView adView = new GarvevoBannerView(activity);
 
         // Add adView to container
         container.addView(adView);
-        getApp().getAdController().addCleanupTask(new GarveVoCleanupTask(adView));
 
         final GarvevoAdConfiguration config = new GarvevoAdConfiguration("SampleApp");
         config.setDomain(domain);
@@ -74,7 +67,7 @@ public class GarveVoBannerAdStrategy extends BaseBannerAdStrategy {
 
         // Runs only if neither success nor failure cancelled it first; it removes and stops the
         // view, then hands the slot to the next strategy.
-        timeout = new Runnable() {
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 LOG.w("Loading of " + position + " canceled due to local timeout");
@@ -83,6 +76,7 @@ public class GarveVoBannerAdStrategy extends BaseBannerAdStrategy {
                 next(activity, properties, position, container);
             }
         };
+        getApp().getAdController().addCleanupTask(new GarveVoCleanupTask(adView, timeout));
 
         adView.setAdConfiguration(config);
 
@@ -170,8 +164,11 @@ public class GarveVoBannerAdStrategy extends BaseBannerAdStrategy {
     }
 
     private class GarveVoCleanupTask extends BaseAdCleanupTask<GarvevoBannerView> {
-        GarveVoCleanupTask(GarvevoBannerView adView) {
+        private final Runnable timeout;
+
+        GarveVoCleanupTask(GarvevoBannerView adView, Runnable timeout) {
             super(adView);
+            this.timeout = timeout;
         }
 
         @Override
