@@ -80,7 +80,7 @@ public abstract class XmlPullStreamHandler<T> implements ApiStreamHandler<T> {
 	
 	protected boolean tagBooleanValue(XmlPullParser parser) throws XmlPullParserException, IOException {
 		BooleanTagHandler handler = new BooleanTagHandler(parser);
-		return handler.getValue();
+		return Boolean.TRUE.equals(handler.getValue());
 	}
 	
 	protected void handleUnknownTag(XmlPullParser parser) throws XmlPullParserException, IOException {
