@@ -46,11 +46,14 @@ public class DisplayActivity extends NewsFragmentActivity {
     public AdProperties getAdProperties() {
         AdProperties adProperties = new AdProperties();
 
+        if (display == null) {
+            return adProperties;
+        }
+
         List<String> keywordList = getDisplayManager().getAdKeywords(display);
 
         // The first top-level display in the manifest gets the phone home screen keywords added as
-        // well; this assumes display is already set, since it is dereferenced without a null
-        // check.
+        // well; display is known to be set here, since a null display returns above.
         if (display.DisplayID != null && display.DisplayID.equals(getApp().getManifest().Displays.get(0).DisplayID) && getApp().getManifest().Settings.Ads.PhoneHomeScreenAdKeywords != null) {
             keywordList.add(getApp().getManifest().Settings.Ads.PhoneHomeScreenAdKeywords);
         }
