@@ -138,6 +138,10 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnPre
                 startForeground(NOTIFICATION_ID, notification);
             } catch (Exception e) {
                 LOG.e("Could not prepare audio for playback", e);
+                mediaPlayer.release();
+                mediaPlayer = null;
+                playing = true;
+                stop();
             }
         } else {
             LOG.w("Could not request audio focus");
@@ -192,6 +196,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnPre
         if (playing) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 // The player is set to null before the STOPPED update is posted, so that update
                 // always carries a null MediaPlayer.
                 mediaPlayer = null;
