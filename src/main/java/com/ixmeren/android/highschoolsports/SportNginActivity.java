@@ -153,7 +153,10 @@ public class SportNginActivity extends DisplayActivity {
         args.putLong("teamInstanceId", teamInstanceId);
         // The subseason comes from the activity's current choice, not from a parameter, and can be
         // null if none is chosen yet.
-        args.putLong("subseasonId", getCurrentSubseasonId());
+        Long subseasonId = getCurrentSubseasonId();
+        if (subseasonId != null) {
+            args.putLong("subseasonId", subseasonId);
+        }
         args.putLong("playerId", playerId);
         detail.setArguments(args);
 
