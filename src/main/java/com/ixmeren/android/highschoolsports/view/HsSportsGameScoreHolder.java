@@ -29,6 +29,9 @@ public class HsSportsGameScoreHolder extends HsSportsItemHolder<HsSportsGameItem
 	private LinearLayout scoreIntervalsHome;
 	private ImageView awayIcon;
 	private ImageView homeIcon;
+	private int scoreIntervalsBase;
+	private int scoreIntervalsAwayBase;
+	private int scoreIntervalsHomeBase;
 	
 	public HsSportsGameScoreHolder(View itemView) {
 		super(itemView);
@@ -45,6 +48,9 @@ public class HsSportsGameScoreHolder extends HsSportsItemHolder<HsSportsGameItem
 		homeIcon = (ImageView) itemView.findViewById( R.id.home_icon );
 		scoreIntervalsAway = (LinearLayout) itemView.findViewById(R.id.awayScoresRow);
 		scoreIntervalsHome = (LinearLayout) itemView.findViewById(R.id.homeScoresRow);
+		scoreIntervalsBase = scoreIntervals.getChildCount();
+		scoreIntervalsAwayBase = scoreIntervalsAway.getChildCount();
+		scoreIntervalsHomeBase = scoreIntervalsHome.getChildCount();
 		header.setBackgroundColor( getApp().getLocalConfig().getMainColor() );
 		title.setTextColor( getApp().getLocalConfig().getMainContrastColor() );
 	}
@@ -52,7 +58,10 @@ public class HsSportsGameScoreHolder extends HsSportsItemHolder<HsSportsGameItem
 	protected void draw(){
 		Game game = getItem().getGame();
 		if( game != null ){
-			// Every draw adds views to the score rows without removing earlier ones first.
+			// Views added to the score rows by an earlier draw are removed first.
+			trimRow(scoreIntervals, scoreIntervalsBase);
+			trimRow(scoreIntervalsAway, scoreIntervalsAwayBase);
+			trimRow(scoreIntervalsHome, scoreIntervalsHomeBase);
 			gameDetails.setVisibility(View.VISIBLE);;
 			noGameView.setVisibility(View.GONE);;
 			// Away
@@ -199,6 +208,10 @@ public class HsSportsGameScoreHolder extends HsSportsItemHolder<HsSportsGameItem
 			scoreIntervalsHome.addView(gameIntervalText);
 			
 		}		
+	}
+	
+	private void trimRow(LinearLayout row, int base){
+		row.removeViews(base, row.getChildCount() - base);
 	}
 	
 	private TextView getIntevalTextView(){
