@@ -84,7 +84,12 @@ public class HsSportsGameTeaserHolder extends HsSportsItemHolder<HsSportsGameIte
 					homeScore.setTextColor( getActivity().getResources().getColor( R.color.timestamp ) );
 					homeName.setTextColor( getActivity().getResources().getColor( R.color.timestamp ) );
 				}
-			} 
+			} else {
+				awayScore.setTextColor( getActivity().getResources().getColor( R.color.text ) );
+				awayName.setTextColor( getActivity().getResources().getColor( R.color.text ) );
+				homeScore.setTextColor( getActivity().getResources().getColor( R.color.text ) );
+				homeName.setTextColor( getActivity().getResources().getColor( R.color.text ) );
+			}
 			
 			// load logos here
 			homeIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ngin_banner));
