@@ -84,10 +84,12 @@ public class PlayerDetailSource extends HsSportsItemSource {
     public List<HsSportsItem> getItems() {
         List<HsSportsItem> items = new ArrayList<>();
         items.add(getFactory().newTeamHead(subseasonId, teamInfo));
-        // Runs only after loading, but a failed player load leaves player null and this throws.
-        items.add(getFactory().newSection(player.getFormattedJerseyNumber() + player.getFirstName() + " " + player.getLastName()));
-        for (PlayerInfo info : player.getInfo()) {
-            items.add(getFactory().newPlayerInfo(info));
+        // Runs only after loading; a failed player load leaves player null, so its rows are skipped.
+        if (player != null) {
+            items.add(getFactory().newSection(player.getFormattedJerseyNumber() + player.getFirstName() + " " + player.getLastName()));
+            for (PlayerInfo info : player.getInfo()) {
+                items.add(getFactory().newPlayerInfo(info));
+            }
         }
         return items;
     }
