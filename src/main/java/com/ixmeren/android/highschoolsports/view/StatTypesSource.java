@@ -59,7 +59,10 @@ public class StatTypesSource extends HsSportsItemSource {
     @Override
     public List<HsSportsItem> getItems() {
         List<HsSportsItem> items = new ArrayList<>();
-        // If no module matched, or the load failed, statModule is null and this throws.
+        // If no module matched, or the load failed, statModule is null and the list stays empty.
+        if (statModule == null) {
+            return items;
+        }
         items.add(getFactory().newHead(statModule.getShortName()));
         List<StatType> statTypes = statModule.getStatTypes();
         if (statTypes != null) {
