@@ -55,7 +55,7 @@ public class SubseasonOverviewSource extends HsSportsItemSource {
 
     /**
      * Each flag is set whether the request succeeded or not, so a failed step still counts as
-     * answered; a step never requested leaves its flag false and this source never reports ready.
+     * answered; a step never requested is marked answered by the step before it.
      */
     private void readyCheck() {
         if (leagueLoaded && subseasonLoaded && seasonLoaded) {
@@ -89,10 +89,13 @@ public class SubseasonOverviewSource extends HsSportsItemSource {
                     if (this.subseasonId == null) {
                         this.subseasonId = subseasonId;
                     }
-                    // With a null league no subseason request is sent, so subseasonLoaded stays
-                    // false and the ready check cannot pass.
+                    // A subseason request is sent only for a non-null league.
                     subseasonKey = getNgin().loadSubseason(this.subseasonId);
                 }
+            }
+            if (subseasonKey == null) {
+                subseasonLoaded = true;
+                seasonLoaded = true;
             }
             readyCheck();
         }
@@ -118,6 +121,8 @@ public class SubseasonOverviewSource extends HsSportsItemSource {
                 // The season request can only start once the subseason is known, because the
                 // season id comes from it.
                 this.seasonKey = getNgin().loadSeason(subseason.getSeasonId());
+            } else {
+                seasonLoaded = true;
             }
             readyCheck();
         }
