@@ -21,6 +21,7 @@ public class SubseasonStatLeadersSource extends HsSportsItemSource {
     private boolean loaded;
     private List<PlayerStat> stats = new ArrayList<PlayerStat>();
     private ApiRequestKey statsKey;
+    private long loadedSubseasonId;
 
     public SubseasonStatLeadersSource(
             long subseasonId, String statModuleKey, String statTypeKey, String statTypeFormatter,
@@ -45,6 +46,7 @@ public class SubseasonStatLeadersSource extends HsSportsItemSource {
         if (subseasonId == null) {
             subseasonId = this.subseasonId;
         }
+        loadedSubseasonId = subseasonId;
         statsKey = getNgin().loadSubseasonStatLeaders(subseasonId, statModuleKey, statTypeKey);
     }
 
@@ -80,10 +82,9 @@ public class SubseasonStatLeadersSource extends HsSportsItemSource {
             if (stat.getValues() != null) {
                 Double value = stat.getValues().get(statTypeKey);
                 if (value != null) {
-                    // Rows carry the constructor's subseasonId even when loading used the
-                    // activity's current one.
+                    // Rows carry the subseason id that loading actually used.
                     rval.add(getFactory()
-                            .newPlayerStat(subseasonId, stat, value, statTypeFormatter, false));
+                            .newPlayerStat(loadedSubseasonId, stat, value, statTypeFormatter, false));
                 }
             }
         }
