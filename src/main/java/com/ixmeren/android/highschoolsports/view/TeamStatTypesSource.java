@@ -70,7 +70,10 @@ public class TeamStatTypesSource extends HsSportsItemSource {
 	@Override
 	public List<HsSportsItem> getItems() {
 		final List<HsSportsItem> items = new ArrayList<HsSportsItem>();
-		// Assumes a matching module was found; if statModule is still null this throws.
+		// Returns an empty list when no matching module was found.
+		if(statModule == null) {
+			return items;
+		}
 		items.add(getFactory().newHead(statModule.getShortName()));
 		final List<StatType> statTypes = statModule.getStatTypes();
 		if(statTypes != null) {
