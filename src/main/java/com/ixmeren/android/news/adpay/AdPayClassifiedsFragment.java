@@ -60,8 +60,8 @@ public class AdPayClassifiedsFragment extends StoryListFragment implements Story
         searchString = value;
         // Each search restarts from the full list, so narrowing and widening both work; an empty
         // value shows everything.
-        displayAds = (ArrayList<AdPayAd>)ads.clone();
-        if (!value.equals("")) {
+        displayAds = ads == null ? null : (ArrayList<AdPayAd>)ads.clone();
+        if (displayAds != null && !value.equals("")) {
             Iterator iter = displayAds.iterator();
             while(iter.hasNext()){
                 AdPayAd ad = (AdPayAd)iter.next();
