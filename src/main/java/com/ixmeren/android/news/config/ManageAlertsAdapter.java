@@ -63,26 +63,33 @@ public class ManageAlertsAdapter extends RecyclerView.Adapter<ManageAlertsHolder
 
     /**
      * Unregisters all holders from the bus and forgets them; after this, posted item updates no
-     * longer redraw rows.
+     * longer redraw rows until they are bound again.
      */
     public void cleanUp() {
         Iterator<ManageAlertsHolder> iter = holders.iterator();
         while(iter.hasNext()) {
-            app.getBus().unregister(iter.next());
+            activity.safeUnregister(iter.next());
             iter.remove();
         }
     }
 
     @Override
-    public void onBindViewHolder(ManageAlertsHolder holder, final int position) {
+    public void onBindViewHolder(final ManageAlertsHolder holder, final int position) {
+        if (!holders.contains(holder)) {
+            activity.safeRegister(holder);
+            holders.add(holder);
+        }
         holder.setItem(data.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ManageAlertsAdapter.this.listener != null) {
-                    // Uses the position captured at bind time, so it relies on the row being
-                    // rebound whenever items shift.
-                    ManageAlertsAdapter.this.listener.onItemClick(data.get(position));
+                    // Uses the holder's current adapter position, so shifted rows report their
+                    // current item.
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        ManageAlertsAdapter.this.listener.onItemClick(data.get(current));
+                    }
                 }
             }
         });
