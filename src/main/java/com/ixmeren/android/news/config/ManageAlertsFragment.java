@@ -63,9 +63,14 @@ public class ManageAlertsFragment extends NewsFragment<ManageAlertsActivity> imp
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         if (adapter != null) {
-            // Holders stop listening while paused; they are only re-registered when new holders
-            // are created.
+            // Holders stop listening once the view is gone; they are only re-registered when new
+            // holders are created.
             adapter.cleanUp();
         }
     }
