@@ -60,8 +60,10 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // any click on an item removes the alert, marks it read and launches it
-                if (holder.getItem() != null) {
+                // a click on an alert item (not a header or section row) removes the alert, marks it read and launches it
+                if (holder.getItem() != null
+                        && holder.getItem().getDisplayType() != AlertItem.DisplayType.HEAD
+                        && holder.getItem().getDisplayType() != AlertItem.DisplayType.SECTION) {
                     holder.getItem().remove();
                     markItemRead(holder.getItem());
                     holder.draw();
