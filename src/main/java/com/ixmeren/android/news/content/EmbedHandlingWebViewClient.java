@@ -1,5 +1,6 @@
 package com.ixmeren.android.news.content;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,7 +58,11 @@ public class EmbedHandlingWebViewClient extends WebViewClient
         } else {
             // Non-content links go to whatever app handles ACTION_VIEW for the URL.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LOG.w("No app found to view link");
+            }
         }
 
         // Always true: every link is handled here, either as in-app content or handed to an
