@@ -139,6 +139,12 @@ public class GalleryActivity extends PagedFragmentActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    clearAutoSlide();
+    super.onDestroy();
+  }
+
+  @Override
   protected void onNewIntent(Intent intent) {
     sectionTitle = intent.getStringExtra(EXTRA_SECTION_TITLE);
     feedConfig = intent.getStringExtra(EXTRA_FEED_CONFIG);
@@ -220,8 +226,11 @@ public class GalleryActivity extends PagedFragmentActivity {
       }
     } else if (channel.getStories() != null) {
       for (final StoryTeaser story : channel.getStories()) {
-        // Assumes every teaser has an image, since getTitle is called on it directly.
+        // Teasers without an image are skipped, since getTitle is called on it directly.
         ImageTeaser teaser = story.getImage();
+        if (teaser == null) {
+          continue;
+        }
         MediaItem item = new MediaItem();
         item.image = teaser;
         if (teaser.getTitle() == null) {
