@@ -157,7 +157,7 @@ public class GalleryImageFragment extends NewsFragment<GalleryActivity> {
      */
     private void resetUi() {
         NavigationActivity act = getNewsActivity();
-        if (act != null) {
+        if (act != null && videoFrame != null) {
             videoFrame.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0));
         }
     }
@@ -196,7 +196,9 @@ public class GalleryImageFragment extends NewsFragment<GalleryActivity> {
         }
 
         resetUi();
-        setupPlayButton();
+        if (playButton != null) {
+            setupPlayButton();
+        }
         playing = false;
     }
 
