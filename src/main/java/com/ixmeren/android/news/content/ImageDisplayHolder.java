@@ -68,6 +68,7 @@ public class ImageDisplayHolder extends DisplayTeaserHolder implements GalleryAd
         title.setText(getTeaser().getDisplay().Name);
 
         adapter.clear();
+        pending = null;
         feedConfig = getTeaser().getDisplay().FeedConfig;
 
 
