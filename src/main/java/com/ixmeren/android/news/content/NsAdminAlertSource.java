@@ -84,7 +84,7 @@ public class NsAdminAlertSource implements AlertSource {
 							boolean accept = false;
 							
 							// keep alerts with no expiry or an expiry still in the future
-							if (alert.getExpiresUtc().equals("")) {
+							if (alert.getExpiresUtc() == null || alert.getExpiresUtc().equals("")) {
 								accept = true;
 							} else if (alert.getExpiresUtcDate().after(new Date())) {
 								accept = true;
