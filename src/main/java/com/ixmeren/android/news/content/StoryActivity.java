@@ -223,6 +223,7 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
 				// Replaces any ids taken from the intent with the channel's stories, then adds ads
 				// again.
 				storyIds = ContentUtil.storyIdsFromChannel(channel);
+				drawn = false;
 				
 				injectAds();
 				
