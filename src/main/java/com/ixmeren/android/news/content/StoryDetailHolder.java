@@ -235,6 +235,8 @@ public class StoryDetailHolder extends StoryListItemHolder {
             } else {
                 bookmarked = false;
             }
+            bookmark.setSelected(bookmarked);
+            bookmarkConcealer.setVisibility(bookmarked ? View.VISIBLE : View.GONE);
         }
     }
 
