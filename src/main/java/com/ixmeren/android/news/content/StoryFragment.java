@@ -184,10 +184,10 @@ public class StoryFragment extends NewsFragment<NavigationActivity> implements S
 		NavigationActivity activity = getNewsActivity();
 		if (activity != null) {
 			activity.resetFullScreen();
-			// A height of 0 collapses the video frame; setupPlayer's spacer item holds the space
+			// The video frame wraps the player's height; setupPlayer's spacer item holds the space
 			// for the video in the list.
 			videoFrame.setLayoutParams(new RelativeLayout.LayoutParams(
-					RelativeLayout.LayoutParams.MATCH_PARENT, 0));
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
