@@ -71,8 +71,9 @@ public class DisplayTeaserAdapter extends RecyclerView.Adapter<DisplayTeaserHold
             if (dt.equals(displayTeaser)){
                 iter.remove();
                 notifyItemRemoved(idx);
+            } else {
+                idx++;
             }
-            idx++;
         }
     }
 
