@@ -35,6 +35,9 @@ public class MenuListActivity extends SimpleMenuActivity {
     @Override
     public List<SimpleMenuItem> getMenuItems() {
         List<SimpleMenuItem> menuItems = new ArrayList<>();
+        if (display == null) {
+            return menuItems;
+        }
 
         // The head row with the display name comes first, then one entry per shown child in
         // manifest order.
