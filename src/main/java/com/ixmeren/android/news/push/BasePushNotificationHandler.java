@@ -85,9 +85,8 @@ public abstract class BasePushNotificationHandler implements PushNotificationHan
             LOG.i("Sound is: " + sound);
 
             Uri soundUri = buildSoundUri(app, sound);
-            // Tests the sound name, not the URI: a "silent." name yields a null URI and toString
-            // throws here.
-            if (sound != null) {
+            // Tests the URI, not the sound name: a "silent." name yields a null URI.
+            if (soundUri != null) {
                 LOG.i("Local sound URI: " + soundUri.toString());
                 builder.setSound(soundUri);
             } else {
