@@ -21,11 +21,13 @@ public abstract class WsiMapActivity extends DisplayActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.radar_activity);
 		// On recreation the framework restores the fragment, so adding it again would stack two
-		// maps; mapFragment then stays null and the header button does nothing.
+		// maps; mapFragment is then looked up from the restored fragment instead.
 		if(savedInstanceState == null) {
 			mapFragment = buildMapFragment();
 			mapFragment.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction().add(R.id.mapContainer, mapFragment).commit();
+		} else {
+			mapFragment = (WsiMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapContainer);
 		}
 	}
     
