@@ -565,6 +565,9 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity> im
 
         initLocations();
 
+        if (map == null) {
+            return;
+        }
         if (map.getWSIMap() == null) {
             abortForGoogleMaps();
         } else {
@@ -642,11 +645,8 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity> im
             }
         }
 
-        mOnGlobalLayoutListener = null;
-
         timeTenseSwitch = null;
         overlayTimeText = null;
-        mTimeTenseSwitchChangeListener = null;
 
         if(settingsFragment != null) {
             settingsFragment.setTapCallBacks(null);
@@ -656,6 +656,13 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity> im
 
         startLocation = null;
         view = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mOnGlobalLayoutListener = null;
+        mTimeTenseSwitchChangeListener = null;
     }
 
     @Override
@@ -718,10 +725,8 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity> im
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // This reads map before the null check below, so it throws if map is already null.
-        LOG.d("onSaveInstanceState - zoom = " + map.getWSIMap().getCameraPosition().zoom);
-
         if (map != null) {
+            LOG.d("onSaveInstanceState - zoom = " + map.getWSIMap().getCameraPosition().zoom);
             map.onSaveInstanceState(bundle);
         }
         bundle.putBoolean("isPlaying", isPlayingOverlay);
@@ -730,15 +735,20 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity> im
         bundle.putBoolean("showLegend", showLegend);
         bundle.putBoolean("showMetric", showMetric);
 
-        bundle.putDouble("lat", map.getWSIMap().getCameraPosition().target.latitude);
-        bundle.putDouble("lon", map.getWSIMap().getCameraPosition().target.longitude);
-        bundle.putFloat("zoom", map.getWSIMap().getCameraPosition().zoom);
-        bundle.putInt("transparency", map.getWSIMap().getActiveRasterLayerTransparency());
-        currentlat = map.getWSIMap().getCameraPosition().target.latitude;
-        currentlon = map.getWSIMap().getCameraPosition().target.longitude;
-        // While the loop is playing, the map contents are cleared after the state has been saved.
-        if (isPlayingOverlay) {
-            map.getWSIMap().clear();
+        if (map != null) {
+            bundle.putDouble("lat", map.getWSIMap().getCameraPosition().target.latitude);
+            bundle.putDouble("lon", map.getWSIMap().getCameraPosition().target.longitude);
+            bundle.putFloat("zoom", map.getWSIMap().getCameraPosition().zoom);
+            bundle.putInt("transparency", map.getWSIMap().getActiveRasterLayerTransparency());
+            currentlat = map.getWSIMap().getCameraPosition().target.latitude;
+            currentlon = map.getWSIMap().getCameraPosition().target.longitude;
+            // While the loop is playing, the map contents are cleared after the state has been saved.
+            if (isPlayingOverlay) {
+                map.getWSIMap().clear();
+            }
+        } else {
+            bundle.putFloat("zoom", zoom);
+            bundle.putInt("transparency", transparencyLevel);
         }
     }
 
