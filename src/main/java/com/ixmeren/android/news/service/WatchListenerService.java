@@ -230,6 +230,7 @@ public class WatchListenerService extends WearableListenerService {
                 DisplayManager displayManager = new DisplayManager(getApp());
                 V2Display display = displayManager.getDisplayById(
                         map.getInt(ARG_DISPLAY_ID));
+                if (display != null) {
                 ApiRequestKey key = getApp().getApi()
                         .prepareLoadChannel(display.FeedConfig, true);
                 // The key is recorded so onChannelLoaded can tell this service's channel loads
@@ -243,6 +244,7 @@ public class WatchListenerService extends WearableListenerService {
                 // still finds it.
                 getApp().getApi()
                         .requestLoadChannel(display.FeedConfig, key);
+                }
 
             } else if(eventUri.endsWith(REQUEST_URI_OPEN_APP)){
                 // open the app to the given display
@@ -312,11 +314,12 @@ public class WatchListenerService extends WearableListenerService {
      */
     private void sendDataMap(PutDataMapRequest dataMap){
         Log.d(TAG, "send : "+dataMap.getUri().toString());
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API).build();
         ConnectionResult connectionResult = googleApiClient.blockingConnect(30, TimeUnit.SECONDS);
         if (!connectionResult.isSuccess()) {
             Log.e(TAG, "Failed to connect to GoogleApiClient.");
+            googleApiClient.disconnect();
             return;
         } else {
             PutDataRequest request = dataMap.asPutDataRequest();
@@ -331,6 +334,7 @@ public class WatchListenerService extends WearableListenerService {
                     } else {
                         Log.d(TAG, "ERROR: failed to send DataMap - " + result.getStatus().getStatusCode() + " - " + result.getStatus().getStatusMessage());
                     }
+                    googleApiClient.disconnect();
                 }
             });
         }
