@@ -153,6 +153,7 @@ public class ShareManager {
                 attemptShare(result.getResponseValue());
             } else {
                 // show alert
+                dismissLoading();
                 activity.showGenericAlert("Unable To Share", "Could not load the content to share");
                 LOG.w("Could not load story for shared content");
             }
