@@ -289,8 +289,7 @@ public class WeatherLocationFragment extends NewsFragment<WeatherLocationActivit
 
   @Subscribe
   public void onAlertPreferences(GetAlertPreferencesResult result) {
-    // The adapter is cleared even for a reply with a different key.
-    adapter.clear();
+    // The adapter is cleared only for a reply with the matching key.
     if (result.getKey().equals(alertsKey)) {
       // Cleared while refilling so these adds are not written back to storage.
       adapterPrepared = false;
@@ -422,8 +421,22 @@ public class WeatherLocationFragment extends NewsFragment<WeatherLocationActivit
     // Ignored until loading ends; after that, every change from the adapter is saved through the
     // provider.
     if(adapterPrepared) {
+      WeatherLocation hiddenCurrent = null;
+      int hiddenIndex = 0;
+      if (!currentLocationFound) {
+        for (int i = 0; i < userLocations.size(); i++) {
+          if (userLocations.get(i).getType() == WeatherLocation.Type.CURRENT) {
+            hiddenCurrent = userLocations.get(i);
+            hiddenIndex = i;
+            break;
+          }
+        }
+      }
       userLocations.clear();
       userLocations.addAll(data);
+      if (hiddenCurrent != null) {
+        userLocations.add(Math.min(hiddenIndex, userLocations.size()), hiddenCurrent);
+      }
       module.getLocationProvider().storeWeatherLocations(userLocations);
     }
   }
