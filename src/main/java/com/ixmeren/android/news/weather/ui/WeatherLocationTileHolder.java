@@ -65,10 +65,12 @@ public class WeatherLocationTileHolder extends RecyclerView.ViewHolder {
 
       if (editMode) {
         handle.setVisibility(View.VISIBLE);
-        // The remove button is never hidden here when the row is not removable, so a reused holder
-        // keeps whatever visibility it had.
+        // The remove button is hidden when the row is not removable, so a reused holder does not
+        // keep whatever visibility it had.
         if(isRemovable()) {
           remove.setVisibility(View.VISIBLE);
+        } else {
+          remove.setVisibility(View.GONE);
         }
       } else {
         handle.setVisibility(View.GONE);
