@@ -72,8 +72,9 @@ public class WxHourlyHolder extends WxDisplayHolder {
 				String currentDay = null;
 				String nextDay = null;
 				int nextDayPosition = -1;
-				// With no visible item start is -1, so this relies on the list being non-empty
-				// when scrolled.
+				// With no visible item start is -1, and there is nothing to label.
+				if (start == RecyclerView.NO_POSITION)
+					return;
 				currentDay = DAY_FORMAT.format(adapter.getData(start).getTimestamp());
 				firstDay.setText(currentDay);
 				// Finds the first visible item whose day differs from the first visible item's
