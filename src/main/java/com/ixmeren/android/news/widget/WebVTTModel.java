@@ -58,6 +58,10 @@ public class WebVTTModel {
                     // after as the caption, so only the first caption line of a cue is kept.
                     if (inputLine.equals("")) {
                         String timeLine = in.readLine();
+                        // A cue may carry an identifier line before its timing line.
+                        if (timeLine != null && !timeLine.contains("-->")) {
+                            timeLine = in.readLine();
+                        }
                         if (timeLine != null) { // TODO: VALIDATION
                             String textLine = in.readLine();
                             if (textLine != null) { // TODO: VALIDATION
@@ -83,13 +87,14 @@ public class WebVTTModel {
     }
 
     /**
-     * The timing line must be "start --> end" with nothing after the end time. Anything else makes
+     * The timing line must be "start --> end", optionally followed by cue settings after the end
+     * time separated by whitespace. Anything else makes
      * dateParseRegExp throw IllegalArgumentException.
      */
     public void addTimeItem(String timeLine, String textLine) {
         TimeItem timeItem = new TimeItem();
         String startTime = timeLine.split(" --> ")[0];
-        String endTime = timeLine.split(" --> ")[1];
+        String endTime = timeLine.split(" --> ")[1].trim().split("\\s+")[0];
         timeItem.startTime = dateParseRegExp(startTime);
         timeItem.endTime = dateParseRegExp(endTime);
         timeItem.caption = textLine;
