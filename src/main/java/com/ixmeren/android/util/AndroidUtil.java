@@ -22,7 +22,7 @@ public class AndroidUtil {
 			// general.
 			NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			if (wifi.isConnected()) {
+			if (wifi != null && wifi.isConnected()) {
 
 				available = true;
 
