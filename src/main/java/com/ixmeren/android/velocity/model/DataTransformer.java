@@ -167,10 +167,10 @@ public class DataTransformer {
 	public String getWindDir(Wind wind) {
 		String s = null;
 		if (wind != null && wind.getDir() != null) {
-			// Degrees are rounded and divided by 22.5, and the result truncates; 360 gives 16 and
+			// Degrees are divided by 22.5 and rounded to the nearest point; 360 gives 16 and
 			// then wraps to 0 through the modulus. A negative degree value would give a negative
 			// index.
-			int idx = ((int)((float) Math.round(wind.getDir()) / 22.5)) % 16;
+			int idx = (int) (Math.round(wind.getDir() / 22.5) % 16);
 			s = DIRS[idx];
 		}
 		return s;
