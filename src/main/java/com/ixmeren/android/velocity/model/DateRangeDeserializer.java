@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.KeyDeserializer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Date range legend key from velocity response
@@ -12,10 +13,13 @@ import java.util.Date;
 public class DateRangeDeserializer extends KeyDeserializer{
 
     /**
-     * SimpleDateFormat is not thread-safe, and this shared instance has no locking. It also parses
-     * in the default time zone even though the string ends in a literal Z.
+     * SimpleDateFormat is not thread-safe, so this shared instance is used under a lock. It parses
+     * in UTC, as the string ends in a literal Z.
      */
     private static final SimpleDateFormat FMT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    static {
+        FMT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 	
 	@Override
 	public Object deserializeKey(String key, DeserializationContext dc) {
@@ -23,8 +27,12 @@ public class DateRangeDeserializer extends KeyDeserializer{
 			// The key must look like begin_end. A missing end throws ArrayIndexOutOfBounds, which
 			// is wrapped as a RuntimeException.
 			String[] dates = key.split("_");
-			Date begin = FMT.parse(dates[0]);
-			Date end = FMT.parse(dates[1]);
+			Date begin;
+			Date end;
+			synchronized (FMT) {
+				begin = FMT.parse(dates[0]);
+				end = FMT.parse(dates[1]);
+			}
 			return new DateRange(begin, end);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
