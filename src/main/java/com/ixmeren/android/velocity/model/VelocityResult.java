@@ -16,15 +16,18 @@ public abstract class VelocityResult<T> extends ApiRequestResult<T, Void> {
 	
 	/**
 	 * Subclasses fill in the value; status fields are copied here afterwards, so prepConvert need
-	 * not set them.
+	 * not set them, but a local error it records is kept and marks the result unsuccessful.
 	 */
 	public final WeatherResult convert(WeatherRequestKey requestKey) {
 		WeatherResult result = prepConvert(requestKey);
 		
 		// populate
-		result.setSuccessful(isSuccessful());
+		boolean convertFailed = result.getLocalError() != null;
+		result.setSuccessful(isSuccessful() && !convertFailed);
 		result.setResponseCode(getResponseCode());
-		result.setLocalError(getLocalError());
+		if (!convertFailed) {
+			result.setLocalError(getLocalError());
+		}
 		result.setCompleted(isCompleted());
 		
 		return result;
