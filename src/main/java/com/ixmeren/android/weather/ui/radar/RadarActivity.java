@@ -174,6 +174,9 @@ public class RadarActivity extends NavigationActivity implements OnMapReadyCallb
 		}
 
 		config = new RadarConfig(getApp(), getApp().getBus(), getApi().getObjectMapper());
+		if (map != null) {
+			updateHybrid();
+		}
 
 		check();
 	}
@@ -369,7 +372,9 @@ public class RadarActivity extends NavigationActivity implements OnMapReadyCallb
 			moveCameraToWeatherLocation(startLocation);
 		}
 
-		updateHybrid();
+		if (config != null) {
+			updateHybrid();
+		}
 		check();
 	}
 
@@ -472,7 +477,8 @@ public class RadarActivity extends NavigationActivity implements OnMapReadyCallb
 	}
 
 	/**
-	 * Requires the map to be ready; it is only called from onMapReady and later setting changes.
+	 * Requires the map to be ready; it is called once both the map and config exist, and on later
+	 * setting changes.
 	 */
 	private void updateHybrid() {
 		if (isHybrid()) {
