@@ -340,12 +340,14 @@ public class NsApi extends AndroidApiCore {
 	 * removed only after it has been handed on.
 	 */
 	private void executePendingSession() {
-		Iterator<NsSessionRequired> iter = pendingSession.iterator();
-		while(iter.hasNext()) {
-			NsSessionRequired request = iter.next();
-			request.setNsToken(nsToken);
-			super.performRequest(request);
-			iter.remove();
+		synchronized(pendingSession) {
+			Iterator<NsSessionRequired> iter = pendingSession.iterator();
+			while(iter.hasNext()) {
+				NsSessionRequired request = iter.next();
+				request.setNsToken(nsToken);
+				super.performRequest(request);
+				iter.remove();
+			}
 		}
 	}
 
