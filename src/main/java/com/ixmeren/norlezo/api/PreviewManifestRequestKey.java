@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.ixmeren.android.util.Logger;
 
+import java.util.Locale;
+
 public class PreviewManifestRequestKey extends BaseManifestRequestKey {
 
 	private static final Logger LOG = new Logger(PreviewManifestRequestKey.class);
@@ -16,7 +18,7 @@ public class PreviewManifestRequestKey extends BaseManifestRequestKey {
 	public static enum Environment {
 		LIVE, STAGING;
 		public String toString() {
-			return super.toString().toLowerCase();
+			return super.toString().toLowerCase(Locale.ROOT);
 		}
 	}
 
