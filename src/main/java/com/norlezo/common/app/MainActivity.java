@@ -69,6 +69,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -468,6 +470,13 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 		builder.show();
 	}
 
+	// Runs a call on a worker thread and waits for its result.
+	private <T> T runOffUiThread(Callable<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(call);
+		new Thread(task).start();
+		return task.get();
+	}
+
 	private void shareViaTwitter(final String message) {
 
 		try {
@@ -477,9 +486,13 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 					"twitter4j.internal.logging.NullLoggerFactory");
 
 			final Twitter twitter = new TwitterFactory().getInstance();
-			// The request token is fetched on the calling thread. Any failure here, or while
-			// building the dialog, is shown in a toast by the outer catch.
-			final RequestToken requestToken = twitter.getOAuthRequestToken();
+			// The request token is fetched on a worker thread while the caller waits. Any failure
+			// here, or while building the dialog, is shown in a toast by the outer catch.
+			final RequestToken requestToken = runOffUiThread(new Callable<RequestToken>() {
+				public RequestToken call() throws Exception {
+					return twitter.getOAuthRequestToken();
+				}
+			});
 
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.dialog_login_twitter,
@@ -499,16 +512,19 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 						public void onClick(
 								DialogInterface dialogInterface,
 								int what) {
-							String pin = twitterPinEdit.getText()
+							final String pin = twitterPinEdit.getText()
 									.toString();
 							AccessToken accessToken = null;
 							// A failed exchange leaves accessToken null, so a bad PIN and a
 							// network error both show the same invalid PIN alert.
 							try {
-								accessToken = twitter
-										.getOAuthAccessToken(
+								accessToken = runOffUiThread(new Callable<AccessToken>() {
+									public AccessToken call() throws Exception {
+										return twitter.getOAuthAccessToken(
 												requestToken, pin);
-							} catch (TwitterException e) {
+									}
+								});
+							} catch (Exception e) {
 							}
 							if (accessToken == null) {
 								alertError("Twitter",
@@ -534,7 +550,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 											public void onClick(
 													DialogInterface dialogInterface,
 													int what) {
-												String message = twitterMessage
+												final String message = twitterMessage
 														.getText()
 														.toString();
 												if (message.length() == 0) {
@@ -547,7 +563,11 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 													dialogInterface
 															.dismiss();
 													try {
-														twitter.updateStatus(message);
+														runOffUiThread(new Callable<Object>() {
+															public Object call() throws Exception {
+																return twitter.updateStatus(message);
+															}
+														});
 													} catch (Exception e) {
 														Toast.makeText(
 																MainActivity.this,
@@ -725,9 +745,9 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 					|| mApp.getDataCache().retrieveCachedManifestFlag(mAppID) == 1) {
 				mQueuetoRefreshData = REFRESH_RESUME;
 			}
-			ViewDisplayIntent vdi = mVDIStack.peek();
+			ViewDisplayIntent vdi = mVDIStack.empty() ? null : mVDIStack.peek();
 			// UGC displays are not reloaded when the activity comes back.
-			if (vdi.getManifestDisplay() != null && vdi.getManifestDisplay().getDisplayID() != null && !"UGC".equals(vdi.getManifestDisplay().getDisplayType())) {
+			if (vdi != null && vdi.getManifestDisplay() != null && vdi.getManifestDisplay().getDisplayID() != null && !"UGC".equals(vdi.getManifestDisplay().getDisplayType())) {
 				mRefreshManifestDisplay = true;
 			}
 		}
@@ -868,12 +888,12 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 				.getAdapter();
 		List<AlertSetupDetail> setupDetailList = adapter.getItemList();
 		CheckBox setupCheckbox;
-		// Only the visible list rows are read. Row i is assumed to match item i, which holds only
-		// while the list is not scrolled.
+		// Only the visible list rows are read. Row i matches the item at the first visible
+		// position plus i.
 		for (int ctr = 0; ctr < childCount; ctr++) {
 			setupCheckbox = (CheckBox) setupListView.getChildAt(ctr)
 					.findViewById(R.id.alert_setup_checkbox);
-			setupDetailList.get(ctr).setAlertsEnabled(setupCheckbox.isChecked());
+			setupDetailList.get(setupListView.getFirstVisiblePosition() + ctr).setAlertsEnabled(setupCheckbox.isChecked());
 		}
 		mApp.getDataSource().saveAlertPreferences(setupDetailList);
 	}
@@ -1225,6 +1245,9 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 			boolean addToBackStack) {
 		ViewDisplayIntent vdi;
 		vdi = makeVDIForDisplayID(displayID, params);
+		if (vdi == null || vdi.getManifestDisplay() == null) {
+			return null;
+		}
 		Map<String, String> displayParams = new HashMap<String, String>();
 		// Display settings from the manifest are merged into params later, in
 		// buildFragmentDisplay. A setting with the same key overwrites the caller's value.
@@ -2091,11 +2114,11 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 
 					@Override
 					public void onClick(DialogInterface dlg, int which) {
-						onDestroy();
 						Intent browserIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(mApp.getAppStoreUrl()));
 						startActivity(browserIntent);
+						onDestroy();
 						finish();
 
 					}
@@ -2119,11 +2142,11 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 
 					@Override
 					public void onClick(DialogInterface dlg, int which) {
-						onDestroy();
 						Intent browserIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(mApp.getAppStoreUrl()));
 						startActivity(browserIntent);
+						onDestroy();
 						finish();
 
 					}
