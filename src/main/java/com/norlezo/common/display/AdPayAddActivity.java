@@ -265,14 +265,13 @@ public class AdPayAddActivity extends Fragment
 						InputMethodManager imm = (InputMethodManager) AdPayAddActivity.this.getActivity().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(descText.getWindowToken(), 0);
-						break;
+						return true;
 					default:
 						break;
 					}
 				}
-				// Returns true for every key, so this field consumes all hardware key events, not
-				// just enter and the d-pad centre.
-				return true;
+				// Other keys are not consumed, so they still reach the field.
+				return false;
 			}
 	    });
     	
@@ -383,11 +382,13 @@ public class AdPayAddActivity extends Fragment
 			if (cursor != null)
 			{
 				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						.getColumnIndex(MediaStore.Images.Media.DATA);
 				// Only the first row is read. The Uri is expected to name a single media item that
 				// has a file path in the DATA column.
-				cursor.moveToFirst();
-				result = cursor.getString(column_index);
+				if (column_index >= 0 && cursor.moveToFirst())
+				{
+					result = cursor.getString(column_index);
+				}
 			}
 
 			return result;
@@ -633,15 +634,13 @@ public class AdPayAddActivity extends Fragment
 				editor.clear();
 				editor.commit();
 				
-				// Keeps only the top-level spinner, then resets it to the placeholder. This needs
-				// the category list to have loaded already, because getChildAt(0) is cast without
-				// a null check.
+				// Keeps only the top-level spinner, then resets it to the placeholder. Nothing is
+				// done when no spinner has been added yet.
 				if (mContainer != null && mContainer.getChildCount() > 0)
 				{
 					removeTrailing(mContainer.getChildAt(0));
+					((Spinner)mContainer.getChildAt(0)).setSelection(0);
 				}
-				
-				((Spinner)mContainer.getChildAt(0)).setSelection(0);				
 			}
 
 		});
