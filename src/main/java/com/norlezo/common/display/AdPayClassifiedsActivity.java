@@ -253,6 +253,7 @@ public class AdPayClassifiedsActivity extends Fragment {
 							.replaceFirst("%START", "0")
 							.replaceFirst("%KEYWORD", URLEncoder.encode(searchPhrase.toString(), "UTF-8"));
 				} catch (Exception e) {
+					mAdList = new ArrayList<AdPayAd>();
 				}
 			}
 			
