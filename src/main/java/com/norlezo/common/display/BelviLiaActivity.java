@@ -346,8 +346,13 @@ public class BelviLiaActivity extends Fragment
 							params.put( "StoryText", StringUtils.replace( alerts.textForAlert( alert ), "- ", "<br><br>- " ) );
 							// The issue time is parsed as it arrives, without the seconds padding
 							// used for the expiry time in the row.
+							String expireString = alert.getExpireUtc();
+							if( expireString.substring(expireString.indexOf("T") + 1, expireString.indexOf("Z")).length() == 5 )
+							{
+								expireString = expireString.substring(0, expireString.indexOf("Z")) + ":00Z";
+							}
 							params.put( "DateString", "Issued: " + DateUtility.formatTime( DateUtility.getTimeFrom3339DateString( alert.getIssueUtc() ), "MM/dd/yyyy hh:mm a" )
-								    					 + "\nExpires: " + DateUtility.formatTime( DateUtility.getTimeFrom3339DateString( alert.getExpireUtc() ), "MM/dd/yyyy hh:mm a" ) );
+								    					 + "\nExpires: " + DateUtility.formatTime( DateUtility.getTimeFrom3339DateString( expireString ), "MM/dd/yyyy hh:mm a" ) );
 							params.put( "StoryTitle", alert.getName() );
 							mApp.getDisplayManager().pushDisplayType( "Story", params, null, false );													
 						}
