@@ -81,13 +81,15 @@ public class DealsActivity extends Fragment implements NorleZoApp.IDealsLocation
             dealsFeed = RssFeed.parse(is);
         }
         catch (Exception e) {
-        	// Fetch or parse errors are swallowed, leaving dealsFeed null, so the channel lookup
-        	// below then throws.
-        	;
+        	Log.e(TAG, "Unable to load deals feed", e);
         }
         finally {
             try { is.close(); } catch (Exception e) { }
         }    
+        // A failed fetch or parse leaves dealsFeed null; the refresh stops, leaving the current
+        // views as they are.
+        if (dealsFeed == null)
+        	return;
         // Only the first channel of the feed is used.
         mChannel = (RssChannel)dealsFeed.getRssChannels().get(0);               
 
