@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norlezo.common.R;
 import com.norlezo.common.app.MainActivity;
@@ -54,6 +55,10 @@ public class DealsLocationsActivity extends Fragment  {
         }
         finally {
             try { is.close(); } catch (Exception e) { }
+        }
+        if (dealsFeed == null) {
+            Toast.makeText(getActivity(), "Unable to load locations.", Toast.LENGTH_SHORT).show();
+            return v;
         }
         RssChannel mChannel = (RssChannel)dealsFeed.getRssChannels().get(0);      
         
