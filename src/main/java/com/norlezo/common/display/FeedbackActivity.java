@@ -226,6 +226,9 @@ public class FeedbackActivity extends Fragment {
 		@Override
 		protected void onPostExecute(Boolean status) {
 			mProgressDialog.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 			if (status) {
 				// Fire off a message, let them know and pop the view.
 				AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
