@@ -85,8 +85,7 @@ public class ImageDisplayActivity extends Fragment {
 	    	v.findViewById(R.id.image_display_back).setVisibility(View.GONE);
 	    	v.findViewById(R.id.image_display_forward).setVisibility(View.GONE);
 		} else {
-		    // mIsPlaying is set here, before the task starts, so onResume will not start a second
-		    // task.
+		    // mIsPlaying is set here, before the task starts.
 		    if (mIsAnimation) {
 		    	// Mark as playing so the arrows stay hidden during the animation.
 		    	mIsPlaying = true;
@@ -171,9 +170,12 @@ public class ImageDisplayActivity extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Restarts loading and playback after a pause; on first resume mIsPlaying is already true
-		// for animated displays, so no duplicate task starts. A display without images starts none.
-		if (!mIsPlaying && mIsAnimation && mImageUrls.size() > 0) {
+		// Restarts loading and playback after a pause cancelled the task; on first resume the task
+		// from onActivityCreated is not cancelled, so no duplicate task starts. A display without
+		// images starts none.
+		if (mImageUrls.size() > 0 && imagesTask != null && imagesTask.isCancelled()) {
+			// Drop the images of the cancelled run before the new task adds them again.
+			((ViewFlipper)getView().findViewById(R.id.image_display_flipper)).removeAllViews();
 			imagesTask = new RetrieveImagesTask(getActivity(), mApp, mImageUrls, mImageLabels, 
 					mIsAnimation, getView());
 			imagesTask.execute();
@@ -183,15 +185,13 @@ public class ImageDisplayActivity extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (mIsPlaying) {
-			mIsPlaying = false;
-			if (imagesTask.isCancelled() == false && 
-					imagesTask.getStatus() != AsyncTask.Status.FINISHED) {
-				// Cancelling makes the task drop its pending updates and leave its play loop.
-				imagesTask.cancel(true);
-				if (mProgressDialog != null && mProgressDialog.isShowing()) {
-					mProgressDialog.dismiss();
-				}
+		mIsPlaying = false;
+		if (imagesTask != null && imagesTask.isCancelled() == false && 
+				imagesTask.getStatus() != AsyncTask.Status.FINISHED) {
+			// Cancelling makes the task drop its pending updates and leave its play loop.
+			imagesTask.cancel(true);
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
 			}
 		}
 	}
