@@ -273,7 +273,7 @@ public class MultiCatActivity extends Fragment implements NorleZoApp.ISortHandle
             mContext = context;
             mChannelItemList = channelItemList;
             mLoadCount = loadCount;
-            mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.mLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, 90);
             this.showDefaultImages = showDefaultImages;
         }
