@@ -108,7 +108,7 @@ public class StandaloneWebActivity extends Activity {
 
 							Intent email = new Intent(Intent.ACTION_SEND);
 							email.setType("plain/text").putExtra(Intent.EXTRA_EMAIL, new String [] { address });
-							getParent().startActivity(email);
+							startActivity(email);
 						} 
 						else if (url.startsWith("tel:")) {
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));  
@@ -171,7 +171,7 @@ public class StandaloneWebActivity extends Activity {
 				
 				if (html != null) {
 					Log.i(TAG, "Loading HTML string");
-					final ProgressDialog progressDialog = ProgressDialog.show(getParent(), title, "Loading...");
+					final ProgressDialog progressDialog = ProgressDialog.show(StandaloneWebActivity.this, title, "Loading...");
 					progressDialog.setCancelable(true);
 					webView.setWebViewClient(new WebViewClient() {
 						@Override
@@ -181,7 +181,7 @@ public class StandaloneWebActivity extends Activity {
 
 								Intent email = new Intent(Intent.ACTION_SEND);
 								email.setType("plain/text").putExtra(Intent.EXTRA_EMAIL, new String [] { address });
-								getParent().startActivity(email);
+								startActivity(email);
 							} else {
 								view.loadUrl(url);
 							}
