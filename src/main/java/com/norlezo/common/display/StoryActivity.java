@@ -187,7 +187,7 @@ public class StoryActivity extends Fragment {
     
     public void onPlayVideo(View v)
     {
-    	if(null != mRssChannel)
+    	if(null != mRssChannelItem)
     	{
 	    	String streamUrl;
 			streamUrl = mRssChannelItem.getVideoUrl(mApp.getNetworkType());
