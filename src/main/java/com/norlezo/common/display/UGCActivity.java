@@ -200,9 +200,8 @@ public class UGCActivity extends Fragment {
 						break;
 					}
 				}
-				// Returning true for every key also marks key-up and all other keys as handled in
-				// the description field.
-				return true;
+				// Returning false for all other keys leaves them to the description field.
+				return false;
 			}
 		});
 		
@@ -214,9 +213,11 @@ public class UGCActivity extends Fragment {
 	protected void startCaptureIntent(String actionCode, int requestCode, int media) {
 	    // capture new media
 	    Intent intent = new Intent(actionCode);
-	    // mMediaUri is set before the capture starts, so a media URI already exists when the
-	    // camera returns; onActivityResult then overwrites it with the result intent's data.
+	    // mMediaUri is set before the capture starts and passed to the camera as the output, so a
+	    // media URI already exists when the camera returns; onActivityResult keeps it unless the
+	    // result intent carries data.
 	    mMediaUri = MediaUtility.getNewMediaFilePath(media, getActivity().getContentResolver());
+	    intent.putExtra(MediaStore.EXTRA_OUTPUT, mMediaUri);
 	    startActivityForResult(intent, requestCode);
 	}
 	
@@ -250,11 +251,11 @@ public class UGCActivity extends Fragment {
 		    switch (requestCode) {
 			    case 2502:
 			    // Gallery pick (2502) and camera capture (2500) share one path, so both take the
-			    // picked or captured URI from the result intent's data and replace the URI set in
-			    // startCaptureIntent.
+			    // picked or captured URI from the result intent's data when present, else keep the
+			    // URI set in startCaptureIntent.
 			    case 2500: {
 			    	mIsImage = true;
-			    	Uri imageUri = intent.getData();
+			    	Uri imageUri = (intent != null && intent.getData() != null) ? intent.getData() : mMediaUri;
 			    	mMediaUri = imageUri;
 				    String imagePath = getRealPathFromURI(imageUri);
 			    	try {
@@ -283,13 +284,13 @@ public class UGCActivity extends Fragment {
 			    // label text.
 			    case 2501: {
 			    	mIsImage = false;
-			    	Uri videoUri = intent.getData();
+			    	Uri videoUri = (intent != null && intent.getData() != null) ? intent.getData() : mMediaUri;
 			    	mMediaUri = videoUri;
 				    String videoPath = getRealPathFromURI(videoUri);
 		    		// The lookbehind matches from just after the first dot to the end of the path,
 		    		// so "/sdcard/clip.mp4" gives "mp4", but "/a.b/clip.mp4" gives "b/clip.mp4".
 		    		Pattern p = Pattern.compile("(?<=\\.).*$");
-		    		Matcher m = p.matcher(videoPath);
+		    		Matcher m = p.matcher(videoPath == null ? "" : videoPath);
 		    		String strExt = null;
 		    		if (m.find()) {
 		    			strExt = m.group();
