@@ -626,18 +626,36 @@ public class WxCRadarActivity extends MapActivity {
 			//get the sector vars	
 			Configuration.SectorVars vars = Configuration.GetSectorVars(overlayId);
 			
-			FetchAgent fetch = new FetchAgent();
+			final FetchAgent fetch = new FetchAgent();
 			
 			index = new WeatherLayerIndex(fetch,getString(R.string.radar_service_host),vars.type,vars.sector);
+			final String path = index.getPath();
 			
-			try {
-				// Fetches the radar file list for the chosen sector and fills the index. A failure
-				// is only printed, and the index stays without entries.
-				GenerateLayerIndices(fetch.getRadarXMLDoc(index.getPath()));
-			}
-			catch (Exception e) {
-				e.printStackTrace();
-			}
+			// Fetches the radar file list for the chosen sector off the UI thread, then fills the
+			// index and loads the overlay. A failure is only printed, and the index stays without
+			// entries.
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						final Object doc = fetch.getRadarXMLDoc(path);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								try {
+									GenerateLayerIndices(doc);
+									OnWeatherIndexSuccess();
+								}
+								catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						});
+					}
+					catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}.start();
 		}
 	}
 	
@@ -673,17 +691,33 @@ public class WxCRadarActivity extends MapActivity {
 				overlayNavPoint = mapView.getProjection().fromPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
 				
 				request= sRadar;
+				final String url = request;
 								
 				// Access the bitmap for recycling purposes
 				
-				if (loadedBitmap != null) {
-					loadedBitmap.recycle();
-					loadedBitmap = null;
-				}
+				new Thread() {
+					@Override
+					public void run() {
+						final Bitmap bitmap = loadImage(url);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								try {
+									if (loadedBitmap != null) {
+										loadedBitmap.recycle();
+										loadedBitmap = null;
+									}
 								
-				loadedBitmap = loadImage(request);							
-				updateTimestamp(sRadar,null);
-				updateMapView(loadedBitmap);
+									loadedBitmap = bitmap;
+									updateTimestamp(url,null);
+									updateMapView(loadedBitmap);
+								}
+								catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						});
+					}
+				}.start();
 			}
 		}
 		
