@@ -166,7 +166,10 @@ public class AppManifest {
 					if (xpp.getName().equals("AppManifest")) {
 						// Create the manifest and parse.
 						appManifest = new AppManifest();
-						finished = appManifest.parse(xpp);
+						if (!appManifest.parse(xpp)) {
+							appManifest = null;
+						}
+						finished = true;
 					}
 					break;
 				}
@@ -244,8 +247,8 @@ public class AppManifest {
 				eventType = xpp.next();
 			}
 		} catch (Exception ex) {
-			// A section error is caught here, so the static parse still returns the partly filled
-			// manifest rather than null.
+			// A section error is caught here and reported by returning false, so the static parse
+			// returns null.
 			success = false;
 			Log.e(TAG, ex.toString());
 		}
