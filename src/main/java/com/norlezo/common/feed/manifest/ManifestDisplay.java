@@ -168,8 +168,11 @@ public class ManifestDisplay {
     {
         String endTag = xpp.getName();
 
-        // The attribute lookup uses the literal "xsi" as the namespace argument.
-        mType = xpp.getAttributeValue("xsi", "type");
+        // The attribute lookup uses the XML Schema instance namespace URI, or the prefixed name when
+        // the parser does not process namespaces.
+        mType = xpp.getFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES)
+                ? xpp.getAttributeValue("http://www.w3.org/2001/XMLSchema-instance", "type")
+                : xpp.getAttributeValue(null, "xsi:type");
 
         mDisplayID = xpp.getAttributeValue(null, "DisplayID");
 
