@@ -56,7 +56,7 @@ public class LegacyAdsTest {
 
 		assertEquals(View.VISIBLE, adFrame.getVisibility());
 		WebView banner = (WebView) adFrame.getChildAt(0);
-		assertTrue(shadowOf(banner).getLastLoadData().data.contains("Riverside Hardware"));
+		assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("Riverside Hardware"));
 		assertTrue(server.legacyAdStats().toString(), server.legacyAdStats().get(0).startsWith("Success networks=21,22 "));
 	}
 }

@@ -241,12 +241,16 @@ public class HttpAdRequest {
 	                } else if (url.contains("/click2call_lp")) {
 	                	
 	                	Log.i(TAG, "click2call to: " + url);  
-	                	String[] params = url.split("&");
+	                	String[] params = url.split("[?&]");
 
 	                	Map<String, String> map = new HashMap<String, String>();
 	                	for (String param : params) {
-	                	    String name = param.split("=")[0];
-	                	    String value = param.split("=")[1];
+	                	    String[] pair = param.split("=", 2);
+	                	    if (pair.length < 2) {
+	                	        continue;
+	                	    }
+	                	    String name = pair[0];
+	                	    String value = pair[1];
 	                	    map.put(name, value);
 	                	}
 
@@ -284,7 +288,7 @@ public class HttpAdRequest {
 	        });
 	        
         String html = (String) responseContent;
-        v.loadData(html, "text/html", "UTF-8");
+        v.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     	}
 
         return v;
