@@ -129,7 +129,10 @@ public class RssChannel
 							mItems.add(rssChannelItem);
 						}
 						else
+						{
 							Log.e(TAG, "*** unsupported element: " + xpp.getName());
+							skipElement(xpp);
+						}
 
 						break;
 					}
@@ -156,5 +159,20 @@ public class RssChannel
 		}
 
 		return (true);
+	}
+
+	private static void skipElement(XmlPullParser xpp) throws Exception
+	{
+		int depth = 1;
+		while (depth > 0)
+		{
+			int e = xpp.next();
+			if (e == XmlPullParser.START_TAG)
+				depth++;
+			else if (e == XmlPullParser.END_TAG)
+				depth--;
+			else if (e == XmlPullParser.END_DOCUMENT)
+				return;
+		}
 	}
 }
