@@ -106,9 +106,9 @@ public class RssChannelItem implements NorleZoApp.IShareableItem {
                 // 8 is the length of "</EMBED>", so the cut includes the whole closing tag.
                 endIdx = uCaseDesc.indexOf("</EMBED>") + 8;
             } else {
-                // A self-closing EMBED ends at the first "/>" after its start; the 2 skips past
-                // those two characters.
-                endIdx = uCaseDesc.indexOf("/>", startIdx) + 2;
+                // An EMBED without a closing tag ends at the first ">" after its start, which is
+                // also the end of a self-closing "/>".
+                endIdx = uCaseDesc.indexOf(">", startIdx) + 1;
             }
             sourceStr = mDescription.substring(startIdx, endIdx);
             // The %%RICH_MEDIA_MSG%% placeholder is filled in with the link label at the end of
@@ -153,7 +153,7 @@ public class RssChannelItem implements NorleZoApp.IShareableItem {
                 // 9 is the length of "</OBJECT>".
                 endIdx = uCaseDesc.indexOf("</OBJECT>") + 9;
             } else {
-                endIdx = uCaseDesc.indexOf("/>") + 2;
+                endIdx = uCaseDesc.indexOf("/>", startIdx) + 2;
             }   // if/else
             
             // The OBJECT element is still cut out of the description when EMBED already produced a
@@ -266,10 +266,14 @@ public class RssChannelItem implements NorleZoApp.IShareableItem {
             uCaseParamNode = StringUtils.trimToEmpty(uCaseParamNode.substring(startIdx));
             // Single or double quotes both work, because the delimiter is whatever character
             // follows the "=".
-            delim = uCaseParamNode.substring(1, 2);
-            endIdx = uCaseParamNode.indexOf(delim, 2);
-            // Take the value in its original case from the same trimmed remainder.
-            retVal = StringUtils.trimToEmpty(paramNode.substring(startIdx)).substring(2, endIdx);
+            if (uCaseParamNode.length() >= 2) {
+                delim = uCaseParamNode.substring(1, 2);
+                endIdx = uCaseParamNode.indexOf(delim, 2);
+                // Take the value in its original case from the same trimmed remainder.
+                if (endIdx != -1) {
+                    retVal = StringUtils.trimToEmpty(paramNode.substring(startIdx)).substring(2, endIdx);
+                }   // if
+            }   // if
         }   // if
             
         return retVal;
@@ -609,7 +613,7 @@ public class RssChannelItem implements NorleZoApp.IShareableItem {
 		String url = null;
 		if(mMediaGroup != null) {
 			for(MediaContent content: mMediaGroup) {
-				if(MimeTypeUtility.isVideo(content.getType()))
+				if(MimeTypeUtility.isVideo(content.getType()) && (content.getNSProfile() != null))
 					if(isAcceptableVideo(networkType, content)) {
 						url = content.getUrl();
 						break;
