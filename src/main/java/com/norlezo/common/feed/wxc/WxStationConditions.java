@@ -51,9 +51,9 @@ public class WxStationConditions {
 	 ***************************************************************************/
 	public String getFormattedWind() {
 		// "Calm" is shown when the direction degrees are null (set for CM or VRB below) or the
-		// speed is under 1. A speed of 12.6 with direction "NW" gives "NW 13 mph".
+		// speed is missing or under 1. A speed of 12.6 with direction "NW" gives "NW 13 mph".
 		String windString = "Calm";
-		if (mWindDirectionDegrees != null && !(mWindSpeed < 1.0)) {
+		if (mWindDirectionDegrees != null && mWindSpeed != null && !(mWindSpeed < 1.0)) {
 			// Math.round on a double yields a long, which is why %d is used.
 			windString = String.format("%s %d mph", mWindDirection, Math.round(mWindSpeed));
 		}
