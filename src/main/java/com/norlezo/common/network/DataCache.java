@@ -303,6 +303,7 @@ public class DataCache {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.i(TAG,"retrieveCachedURL inputstream reading error: " + e.getMessage());
+					file.delete();
 				} finally {
 					try {
 						is.close();
@@ -431,7 +432,9 @@ public class DataCache {
 					}
 					out.flush();
 				} catch (Exception e) {
-					// ignored, whatever was written is opened below
+					// the incomplete file is removed so it is not served as cache
+					Log.i(TAG, "retrieveCachedFeed inputstream reading error: " + e.getMessage());
+					file.delete();
 				} finally {
 					try {
 						is.close();
@@ -750,6 +753,8 @@ public class DataCache {
 					}
 					out.flush();
 				} catch (Exception e) {
+					Log.i(TAG, "retrieveCachedManifest inputstream reading error: " + e.getMessage());
+					file.delete();
 				} finally {
 					try {
 						is.close();
