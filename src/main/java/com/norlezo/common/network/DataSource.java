@@ -36,6 +36,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -340,8 +341,11 @@ public class DataSource
             mApp.setVersionStatus(versionStatus);
 
             String returnedCookie = cnx.getHeaderField("Set-Cookie");
-            String[] parts = returnedCookie.split(";");
-            mCookie = parts[0] + ";";
+            if (returnedCookie != null)
+            {
+                String[] parts = returnedCookie.split(";");
+                mCookie = parts[0] + ";";
+            }
 
             String tmp = cnx.getHeaderField("Expires");
             expiresDate = DateUtility.parseServerTimeTo3339Time(tmp);
@@ -682,8 +686,8 @@ public class DataSource
             Double lon = (Double)mUGCParams.get("GeoLon");
             if (lat != null && lon != null)
             {
-                ugcUploadInfo.append(String.format("<GeoLat>%8.6f</GeoLat>", lat));
-                ugcUploadInfo.append(String.format("<GeoLon>%8.6f</GeoLon>", lon));
+                ugcUploadInfo.append(String.format(Locale.US, "<GeoLat>%8.6f</GeoLat>", lat));
+                ugcUploadInfo.append(String.format(Locale.US, "<GeoLon>%8.6f</GeoLon>", lon));
             }
             ugcUploadInfo.append("</UgcUploadInfo>");
             
@@ -930,7 +934,7 @@ public class DataSource
             if (coordinate == null)
                 return null;
             
-            String getGeoAdZoneUrl = httpsServerUrl(String.format("/services/data.ashx/GetGeoAdZone?latitude=%8.6f&longitude=%8.6f", coordinate.getLatitude(), coordinate.getLongitude()));
+            String getGeoAdZoneUrl = httpsServerUrl(String.format(Locale.US, "/services/data.ashx/GetGeoAdZone?latitude=%8.6f&longitude=%8.6f", coordinate.getLatitude(), coordinate.getLongitude()));
             
             Log.i(TAG, "getGeoAdZoneUrl: " + getGeoAdZoneUrl);
             
