@@ -207,7 +207,7 @@ public class NSDatabase {
 				}
 				myOutput.flush();
 			} catch (Exception ex) {
-
+				throw new IOException(ex.toString());
 			} finally {
 				try { myInput.close(); } catch (Exception ignored) {}
 				try { myOutput.close(); } catch (Exception ignored) {}
@@ -246,6 +246,7 @@ public class NSDatabase {
 					copyDatabase();
 				} catch (IOException e) {
 					Log.e(TAG, "Error when initializing database.");
+					mContext.deleteDatabase(DATABASE_NAME);
 					result = false;
 				}
 
