@@ -14,6 +14,7 @@ import com.norlezo.common.model.Location;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fetches alerts, current conditions and forecast per location and stores them in each location's
@@ -52,15 +53,15 @@ public class WeatherProvider {
 	private String alertsForLocationUrl(Location location) {
 		// Latitude and longitude are sent with six decimals, for example 40.7128 becomes "
 		// 40.712800" with width 8.
-		return String.format(mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/nwsbulletin-text-usepolygon.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
+		return String.format(Locale.US, mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/nwsbulletin-text-usepolygon.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
 	}
 	
 	private String currentConditionsForLocationUrl(Location location) {
-		return String.format(mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/currentconditions.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
+		return String.format(Locale.US, mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/currentconditions.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
 	}
 	
 	private String forecastForLocationUrl(Location location) {
-		return String.format(mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/dailyforecast.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
+		return String.format(Locale.US, mApp.getString(com.norlezo.common.R.string.wxc_feed_url) + "/dailyforecast.xml?at=%s&lat=%8.6f&lon=%8.6f", mWxCAuthToken, location.getLatitude(), location.getLongitude());
 	}
 	
 	public void stopWeatherConditionUpdate() {
@@ -160,6 +161,7 @@ public class WeatherProvider {
 						Log.i("INFO", "Alerts Input stream for location(" + location.getLatitude() + "," + location.getLongitude() + " is null");
 					}
 					
+					try { inputStream.close(); } catch (Exception e) {}
 					String currentConditionsUrl = currentConditionsForLocationUrl(location);
 					inputStream = mApp.getDataSource().retrieveFeed(currentConditionsUrl, false);
 					if (inputStream != null) {
@@ -175,6 +177,7 @@ public class WeatherProvider {
 						Log.i("INFO", "Current Input stream for location(" + location.getLatitude() + "," + location.getLongitude() + " is null");
 					}
 					
+					try { inputStream.close(); } catch (Exception e) {}
 					String forecastUrl = forecastForLocationUrl(location);
 					inputStream = mApp.getDataSource().retrieveFeed(forecastUrl, false);
 					if (inputStream != null) {
