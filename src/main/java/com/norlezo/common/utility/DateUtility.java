@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
@@ -28,7 +29,7 @@ public class DateUtility {
 		String retVal = null;
 		if (time != null) {
 			try {
-				SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+				SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 				sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 				retVal = sdf.format(new Date(time.toMillis(false)));
 				// A GMT formatter can still emit a numeric offset such as "+00:00", which this
@@ -46,7 +47,7 @@ public class DateUtility {
 	}
 
 	/**
-	 * Parses in the device default locale and zone, then stores the instant in a UTC Time; null
+	 * Parses in the US locale and device default zone, then stores the instant in a UTC Time; null
 	 * input or any parse failure gives null.
 	 */
 	static public Time parseServerTimeTo3339Time(String dateString) {
@@ -55,7 +56,7 @@ public class DateUtility {
 			try {
 				retVal = new Time();
 				retVal.switchTimezone("UTC");
-				retVal.set(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz")
+				retVal.set(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US)
 						.parse(dateString).getTime());
 			} catch (Exception ex) {
 				Log.i("DateUtility",
@@ -88,7 +89,7 @@ public class DateUtility {
 	 */
 	public static Date fromRfc2822(String s) {
 		String pattern = "EEE, dd MMM yyyy HH:mm:ss Z";
-		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
 		Date result = null;
 		try {
 			result = format.parse(s);
