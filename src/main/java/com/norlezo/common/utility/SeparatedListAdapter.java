@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SeparatedListAdapter extends BaseAdapter {
 
-	private final static int TYPE_SECTION_HEADER = 1;
+	private final static int TYPE_SECTION_HEADER = 0;
 
 	private List<Section> mSectionList;
 
@@ -197,7 +197,7 @@ public class SeparatedListAdapter extends BaseAdapter {
 			Adapter adapter = section.getAdapter();
 			int size = adapter.getCount();
 			if (position < size) {
-				return adapter.getItemViewType(position);
+				return adapter.getItemViewType(position) + 1;
 			}
 
 			position -= size;
