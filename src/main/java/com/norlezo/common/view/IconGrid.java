@@ -111,7 +111,12 @@ public class IconGrid extends ScrollView
         // new one is built.
         if (getChildCount() > 0)
         {
-            removeView(getChildAt(0));
+            LinearLayout oldGrid = (LinearLayout)getChildAt(0);
+            for (int i = 0; i < oldGrid.getChildCount(); i++)
+            {
+                ((LinearLayout)oldGrid.getChildAt(i)).removeAllViews();
+            }
+            removeView(oldGrid);
         }
 
         if (mIconViews != null)
