@@ -118,8 +118,10 @@ abstract class PelrinorAdBase {
 		// A canceled or failed request clears readiness but keeps the previous content object.
 		ready = completionHandler.isComplete() && completionHandler.isSuccessful();
 
-		if (ready)
+		if (ready) {
 			content = completionHandler.getContent();
+			impressionSent = false;
+		}
 	}
 	
 	/** 
@@ -225,15 +227,17 @@ abstract class PelrinorAdBase {
 
 	/** Returns a value indicating whether an impression can be sent. */
 	private boolean isImpressionValid() {
-		// The impressionSent flag is never set here, so a repeated visible state can send more
-		// than one impression.
+		// The impressionSent flag is set once an impression goes out, so each ad sends at most
+		// one impression.
 		return !impressionSent && content != null && adVisible;
 	}
 
 	/** Method run to send the current impression if there is a need to. */
 	private void sendImpressionIfValid() {
-		if (isImpressionValid())
+		if (isImpressionValid()) {
+			impressionSent = true;
 			getApi().touch(content.getViewCallback());
+		}
 	}
 
 	/** The time task runnable for sending impressions. */
