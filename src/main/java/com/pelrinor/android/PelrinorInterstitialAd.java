@@ -121,7 +121,7 @@ public class PelrinorInterstitialAd extends PelrinorAdBase {
 			Point size = new Point();
 			activity.getWindowManager().getDefaultDisplay().getSize(size);
 			
-			window.showAtLocation(view, Gravity.TOP, 0, 0);
+			window.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
 			// The window is moved below the status bar; for a 1920 pixel display and a 72 pixel
 			// bar it is 1848 pixels tall at y 72.
 			window.update(0, statusHeight, size.x, size.y - statusHeight);
