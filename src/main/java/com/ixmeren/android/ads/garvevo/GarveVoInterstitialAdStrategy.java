@@ -23,7 +23,6 @@ public class GarveVoInterstitialAdStrategy extends BaseInterstitialAdStrategy {
     private final int subNetworkId;
     private final int AD_TIMEOUT = 10 * 1000;
     private Handler handler = new Handler();
-    private Runnable timeout;
 
     public GarveVoInterstitialAdStrategy(NewsApplication app, String domain, String aliasId, int networkId, int subNetworkId) {
         super(app);
@@ -57,7 +56,7 @@ public class GarveVoInterstitialAdStrategy extends BaseInterstitialAdStrategy {
 
         // Unlike failure, the timeout does not detach the view, since it is attached only on
         // success.
-        timeout = new Runnable() {
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 LOG.w("Loading of GarveVo Interstitial canceled due to local timeout");

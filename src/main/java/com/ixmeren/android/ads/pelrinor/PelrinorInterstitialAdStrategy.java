@@ -23,10 +23,6 @@ public class PelrinorInterstitialAdStrategy extends BaseInterstitialAdStrategy {
      * Created on the constructing thread, whose Looper runs the timeout.
      */
     private Handler handler = new Handler();
-    /**
-     * Overwritten on each call, so only the latest request's timeout can be removed.
-     */
-    private Runnable timeout;
 
     public PelrinorInterstitialAdStrategy(NewsApplication app, String baseUrl) {
         super(app);
@@ -42,7 +38,7 @@ public class PelrinorInterstitialAdStrategy extends BaseInterstitialAdStrategy {
         PelrinorAdRequest request = new PelrinorAdRequest();
 
         // Cancels the load if no ad arrives within AD_TIMEOUT
-        timeout = new Runnable() {
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 LOG.w("Loading of Pelrinor interstitial canceled due to local timeout");
