@@ -232,9 +232,11 @@ public class UGCActivity extends Fragment {
 	    if (cursor == null) {
 	    	return null;
 	    }
-	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	    // The first row's path is returned without checking whether moveToFirst found a row.
-	    cursor.moveToFirst();
+	    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	    // Null as well when the cursor has no DATA column or no row.
+	    if (column_index < 0 || !cursor.moveToFirst()) {
+	    	return null;
+	    }
 	    return cursor.getString(column_index);
 	}
 
