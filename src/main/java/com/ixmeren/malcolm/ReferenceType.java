@@ -3,6 +3,8 @@ package com.ixmeren.malcolm;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 
+import java.util.Locale;
+
 /**
  * @see ContentReference
  */
@@ -42,7 +44,7 @@ public enum ReferenceType
         try
         {
             // A null name makes toUpperCase throw, which is caught, so null input returns null.
-            type = ReferenceType.valueOf(name.toUpperCase());
+            type = ReferenceType.valueOf(name.toUpperCase(Locale.ROOT));
         }
         catch (Exception exception)
         {
@@ -71,7 +73,7 @@ public enum ReferenceType
     @Override
     public String toString()
     {
-        return super.toString().toLowerCase();
+        return super.toString().toLowerCase(Locale.ROOT);
     }
 
     /**
@@ -84,7 +86,7 @@ public enum ReferenceType
         ReferenceType type = null;
         try
         {
-            type = ReferenceType.valueOf(value.toUpperCase());
+            type = ReferenceType.valueOf(value.toUpperCase(Locale.ROOT));
         }
         catch (Exception exception)
         {

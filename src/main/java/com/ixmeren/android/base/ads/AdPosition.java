@@ -1,5 +1,7 @@
 package com.ixmeren.android.base.ads;
 
+import java.util.Locale;
+
 /**
  * Banner and in-stream slots an ad can fill.
  */
@@ -9,6 +11,6 @@ public enum AdPosition {
 	@Override
 	public String toString() {
 		// Lowercased for use as a position name, e.g. TOP_BANNER gives "top_banner".
-		return super.toString().toLowerCase();
+		return super.toString().toLowerCase(Locale.ROOT);
 	}
 }
