@@ -186,7 +186,7 @@ public class StoryFragment extends NewsFragment<NavigationActivity> implements S
 			activity.resetFullScreen();
 			// The video frame wraps the player's height; setupPlayer's spacer item holds the space
 			// for the video in the list.
-			videoFrame.setLayoutParams(new RelativeLayout.LayoutParams(
+			if (videoFrame != null) videoFrame.setLayoutParams(new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
