@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
@@ -60,7 +62,12 @@ public class WatchReceiver extends BroadcastReceiver {
             // Urgent items are synced to the watch right away instead of in a batch.
             dataMap.setUrgent();
             PutDataRequest request = dataMap.asPutDataRequest();
-            Wearable.DataApi.putDataItem(apiClient, request);
+            Wearable.DataApi.putDataItem(apiClient, request).setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
+                @Override
+                public void onResult(DataApi.DataItemResult result) {
+                    apiClient.disconnect();
+                }
+            });
         }
 
         @Override
