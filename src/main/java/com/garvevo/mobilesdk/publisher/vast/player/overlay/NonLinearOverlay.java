@@ -451,6 +451,9 @@ public class NonLinearOverlay extends RelativeLayout {
                     });
 
                 } else {
+                    if (response.getEntity() != null) {
+                        response.getEntity().consumeContent();
+                    }
                     throw new Exception("Failed to download image: http response " + statusCode + ".");
                 }
             } catch (Exception e) {
