@@ -20,6 +20,7 @@ public class TeamStatLeadersSource extends HsSportsItemSource {
 	private final String statTypeKey;
 	private final String statName;
 	private final String statTypeFormatter;
+	private long loadedSubseasonId;
 	
 	private boolean loaded;
 	private boolean statsLoaded;
@@ -51,7 +52,8 @@ public class TeamStatLeadersSource extends HsSportsItemSource {
 		// The activity's current subseason, when set, takes precedence over the one passed in for
 		// the stats request; the team header still uses the passed-in subseason.
 		final Long ssid = getActivity().getCurrentSubseasonId();
-		statsKey = getNgin().loadTeamStatLeaders(ssid != null ? ssid : subseasonId, teamInstanceId, statModuleKey, statTypeKey);
+		loadedSubseasonId = ssid != null ? ssid : subseasonId;
+		statsKey = getNgin().loadTeamStatLeaders(loadedSubseasonId, teamInstanceId, statModuleKey, statTypeKey);
 	}
 	
 	
@@ -105,7 +107,7 @@ public class TeamStatLeadersSource extends HsSportsItemSource {
 				// key are skipped.
 				final Double statValue = (Double) ps.getValues().get(statTypeKey);
 				if(statValue != null) {
-					items.add(getFactory().newPlayerStat(subseasonId, ps, statValue, statTypeFormatter, true));
+					items.add(getFactory().newPlayerStat(loadedSubseasonId, ps, statValue, statTypeFormatter, true));
 				}
 			}
 		}
