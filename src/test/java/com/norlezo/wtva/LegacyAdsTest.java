@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -58,5 +59,11 @@ public class LegacyAdsTest {
 		WebView banner = (WebView) adFrame.getChildAt(0);
 		assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("Riverside Hardware"));
 		assertTrue(server.legacyAdStats().toString(), server.legacyAdStats().get(0).startsWith("Success networks=21,22 "));
+
+		// A tap on the banner's click-to-call link starts the dialer with the link's number.
+		shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://127.0.0.1:8765/click2call_lp?n=5551234");
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, dial.getAction());
+		assertEquals("tel:5551234", dial.getDataString());
 	}
 }
