@@ -28,7 +28,9 @@ import com.norlezo.common.utility.LoaderImageView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -56,6 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LegacyDealsTest {
 	static LocalServer server;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -111,6 +116,25 @@ public class LegacyDealsTest {
 		ads = (LinearLayout) top(main).findViewById(R.id.deals_ads_layout);
 		assertEquals(1, ads.getChildCount());
 		assertEquals("Free coffee with any breakfast", ((LoaderImageView) ads.getChildAt(0)).getTitle());
+	}
+
+	@Test
+	public void dealsWithoutTheirFeedShowAnEmptyScreen() throws Exception {
+		// The sample portal without its deals channel.
+		server.stop();
+		File data = Screens.sampleData(folder);
+		Files.delete(data.toPath().resolve("legacy/channels/201.xml"));
+		server = LocalServer.start(data, LocalServer.PORT);
+		try {
+			Activity main = openFromMore("Sections");
+			tapRow(main, "Deals");
+			Screens.idle(1100);
+			assertEquals("Deals", text(main.getWindow().getDecorView(), R.id.nav_title));
+			assertEquals(0, ((ViewGroup) top(main).findViewById(R.id.deals_ads_layout)).getChildCount());
+		} finally {
+			server.stop();
+			server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		}
 	}
 
 	@Test
