@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
@@ -148,6 +149,20 @@ public class LegacyWeatherTest {
 		}
 		shown.remove("Loading Radar Animation...");
 		assertEquals(java.util.Set.of(frameTime("2026.12.14.1230"), frameTime("2026.12.14.1245"), frameTime("2026.12.14.1300")), shown);
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE") // the default locale, as the app is launched, has German names and decimal commas
+	public void storyDateAndLocationRowWeatherShowUnderAGermanLocale() throws Exception {
+		LegacyContentTest.tapRow(main, "City council approves new riverfront park");
+		Screens.idle(2000);
+		assertTrue(LegacyContentTest.text(LegacyContentTest.top(main), R.id.story_datetime).contains("2025"));
+		main.findViewById(R.id.branding_done_btn).performClick();
+		Screens.idle(1100);
+
+		openWeatherMenu();
+		tapRow(container(), "Springfield, IL");
+		waitFor(container(), "Partly Cloudy", 10000);
 	}
 
 	private void search(String text) throws InterruptedException {
