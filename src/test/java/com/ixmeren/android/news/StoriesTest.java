@@ -185,10 +185,14 @@ public class StoriesTest {
 		Screens.idle(2000);
 		TextView count = story.findViewById(R.id.save_count);
 		assertEquals(View.GONE, count.getVisibility());
+		View saved = page(story, 2).getView().findViewById(R.id.bookmark_concealer);
+		assertEquals(View.GONE, saved.getVisibility());
 
 		page(story, 2).getView().findViewById(R.id.bookmark).performClick();
 		Screens.idle(200);
 		assertEquals("1", count.getText().toString());
+		// "Saved" now covers the Save button.
+		assertEquals(View.VISIBLE, saved.getVisibility());
 
 		story.findViewById(R.id.saves).performClick();
 		Intent next = shadowOf(story).getNextStartedActivity();
@@ -199,10 +203,13 @@ public class StoriesTest {
 		List<String> shown = Screens.describe(page(saves, 1).getView());
 		assertTrue(shown.toString(), shown.containsAll(List.of("1 of 1", "Park cleanup draws hundreds")));
 
+		assertEquals(View.VISIBLE, page(saves, 1).getView().findViewById(R.id.bookmark_concealer).getVisibility());
+
 		// Saving again removes it.
 		page(saves, 1).getView().findViewById(R.id.bookmark).performClick();
 		Screens.idle(200);
 		assertEquals(View.GONE, ((TextView) saves.findViewById(R.id.save_count)).getVisibility());
+		assertEquals(View.GONE, page(saves, 1).getView().findViewById(R.id.bookmark_concealer).getVisibility());
 	}
 
 	@Test
