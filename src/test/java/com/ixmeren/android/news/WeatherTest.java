@@ -145,7 +145,7 @@ public class WeatherTest {
 		List<String> riverton = Screens.describe(page(menu, 1));
 		assertEquals("Riverton", riverton.get(3));
 		// Signed Velocity reports: conditions, precipitation from the first hour, 24 hours, 7 days.
-		for (String text : new String[] { "38°F", "Feels Like 34°F", "Mostly Cloudy", "64%", "30.0 in", "S 8 mph", "7 Day Forecast" }) {
+		for (String text : new String[] { "38°F", "Feels Like 34°F", "Mostly Cloudy", "64%", "30.0 in", "S 8 mph", "SSW 10 mph", "7 Day Forecast" }) {
 			assertTrue(text + " in " + riverton, riverton.contains(text));
 		}
 		assertTrue(riverton.containsAll(weekDays()));
@@ -260,5 +260,23 @@ public class WeatherTest {
 		Activity again = NewsStart.start(next);
 		Screens.idle(2000);
 		assertEquals(List.of("Current Location", "Riverton ☐", "Lakeside Alerts ☐ ✓"), rows(again));
+	}
+
+	@Test
+	public void withoutADeviceLocationAnAddedCityKeepsTheCurrentLocationStored() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		WeatherActivity menu = (WeatherActivity) NewsStart.launch(display("500"), 60000);
+		Screens.click(menu.findViewById(R.id.toolbar), "Settings");
+		Activity locations = NewsStart.start(shadowOf(menu).getNextStartedActivity());
+		Screens.idle(2000);
+		// The screen leaves out the current location, which has no place yet.
+		assertEquals(List.of("Riverton Alerts ☐ ✓", "Lakeside ☐"), rows(locations));
+
+		((EditText) locations.findViewById(R.id.search)).setText("Riv");
+		Screens.idle(1500);
+		Screens.click(locations.findViewById(R.id.search_results), "Rivervale, IN");
+		Screens.idle(500);
+		WeatherModule module = ((NewsApplication) locations.getApplication()).getFeatureManager().getModule(WeatherModule.class);
+		assertEquals(List.of("Current Location", "Riverton", "Lakeside", "Rivervale, IN"), names(module));
 	}
 }
