@@ -71,7 +71,9 @@ public class AlertsTest {
 
 	@Test
 	public void alertsListOpensEachAlertAndMarksItRead() throws Exception {
-		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		// Alert 503 has no expiry: it is kept, as are the alerts after it.
+		server = LocalServer.start(AdsTest.dataWith(folder, "apps/1/alerts.json",
+				alerts -> alerts.getAsJsonArray().get(2).getAsJsonObject().remove("ExpiresUtc")), LocalServer.PORT);
 		Activity alerts = openAlerts(launch());
 		assertEquals(List.of("Alerts", "New", "Severe Weather", "Severe thunderstorm watch until 9 PM", "6/02/25",
 				"Breaking News", "Bridge repairs start Monday"), Screens.describe(alerts.findViewById(R.id.interior)).subList(0, 7));
