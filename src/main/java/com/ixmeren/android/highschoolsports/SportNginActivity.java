@@ -302,10 +302,10 @@ public class SportNginActivity extends DisplayActivity {
     }
 
     protected HighSchoolSports getSettings() {
-        V2Display display = getDisplay_2();
+        V2Display display = getV2Display();
         // Null when there is no display or it has no settings, which makes the league id null as
         // well.
-        return display == null || display.Settings == null ? null : getDisplay_2().Settings.HighSchoolSports;
+        return display == null || display.Settings == null ? null : getV2Display().Settings.HighSchoolSports;
     }
 
     public String getLeagueId() {
@@ -406,7 +406,7 @@ public class SportNginActivity extends DisplayActivity {
                         // The league screen is shown only once a subseason id exists, otherwise
                         // showFragmentForDisplay would request the league again.
                         if (initial)
-                            showFragmentForDisplay(getDisplay_2());
+                            showFragmentForDisplay(getV2Display());
                     }
                 }
             }
@@ -523,7 +523,7 @@ public class SportNginActivity extends DisplayActivity {
             // The league is loaded first; onLeague shows the fragment once the current subseason is known.
             leagueKey = getNgin().loadLeague(getLeagueId());
         } else {
-            super.showFragmentForDisplay(getDisplay_2());
+            super.showFragmentForDisplay(getV2Display());
         }
     }
 

@@ -59,7 +59,7 @@ public class NewsAppTest {
 		Activity screen = NewsStart.launch(launcher(), 30000);
 
 		assertTrue(screen instanceof DisplayActivity);
-		assertEquals(Integer.valueOf(1), ((DisplayActivity) screen).getDisplay_2().DisplayID);
+		assertEquals(Integer.valueOf(1), ((DisplayActivity) screen).getV2Display().DisplayID);
 		assertEquals(0xFF1565C0, ((ColorDrawable) screen.findViewById(R.id.toolbar).getBackground()).getColor());
 		// MaxNavigationItems is 3: the fourth top-level display moves under "More".
 		List<String> navigation = Screens.describe(screen.findViewById(R.id.drawer_nav));
@@ -78,7 +78,7 @@ public class NewsAppTest {
 		// Push notifications and the audio notification pass the id as a String.
 		Activity screen = NewsStart.launch(launcher().putExtra("com.ixmeren.android.news.app.DISPLAY_ID", "12"), 30000);
 
-		assertEquals(Integer.valueOf(12), ((DisplayActivity) screen).getDisplay_2().DisplayID);
+		assertEquals(Integer.valueOf(12), ((DisplayActivity) screen).getV2Display().DisplayID);
 		Screens.waitForText(screen.findViewById(R.id.interior), 10000);
 		assertTrue(Screens.describe(screen.findViewById(R.id.interior)).contains("Tigers win regional final"));
 	}

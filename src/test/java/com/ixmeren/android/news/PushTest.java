@@ -104,6 +104,6 @@ public class PushTest {
 		// A push naming only a display opens that display.
 		Notification display = push(app, new Intent().putExtra("text", "Tigers win").putExtra("displayID", "12"));
 		opened = launch(shadowOf(display.contentIntent).getSavedIntent());
-		assertEquals(Integer.valueOf(12), ((DisplayActivity) opened).getDisplay_2().DisplayID);
+		assertEquals(Integer.valueOf(12), ((DisplayActivity) opened).getV2Display().DisplayID);
 	}
 }

@@ -94,7 +94,7 @@ public class UgcTest {
 
 		Activity screen = NewsStart.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.putExtra("com.ixmeren.android.news.app.DISPLAY_ID", 400), 30000);
-		assertEquals(Integer.valueOf(400), ((DisplayActivity) screen).getDisplay_2().DisplayID);
+		assertEquals(Integer.valueOf(400), ((DisplayActivity) screen).getV2Display().DisplayID);
 		View form = screen.findViewById(com.ixmeren.android.base.R.id.interior);
 		type(form, R.id.email, "ann@example.com");
 		type(form, R.id.phone, "555-123-4567");

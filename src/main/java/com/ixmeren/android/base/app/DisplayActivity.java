@@ -162,14 +162,14 @@ public class DisplayActivity extends NewsFragmentActivity {
         super.onFirstReady();
     }
 
-    public V2Display getDisplay_2() {
+    public V2Display getV2Display() {
         return display;
     }
 
     @Override
     public int getDisplayId() {
         // 0 means no display has been resolved yet.
-        return getDisplay_2() != null ? getDisplay_2().DisplayID : 0;
+        return getV2Display() != null ? getV2Display().DisplayID : 0;
     }
 
     @Override

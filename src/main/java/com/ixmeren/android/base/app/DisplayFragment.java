@@ -8,7 +8,7 @@ import com.ixmeren.ns.manifest.V2Display;
 public abstract class DisplayFragment<A extends DisplayActivity> extends NewsFragment<A> {
 
     public V2Display getDisplay() {
-        return getNewsActivity().getDisplay_2();
+        return getNewsActivity().getV2Display();
     }
 
     @Override

@@ -75,13 +75,13 @@ public class WebPageFragment extends DisplayFragment<DisplayActivity> {
         try {
             // Only an explicit TRUE counts; null or false hides the toolbar. Any missing part of
             // the settings chain lands in the catch below.
-            boolean showToolbar = Boolean.TRUE.equals(getNewsActivity().getDisplay_2().Settings.WebPage.AllowToolsBar);
+            boolean showToolbar = Boolean.TRUE.equals(getNewsActivity().getV2Display().Settings.WebPage.AllowToolsBar);
             if (showToolbar) {
                 toolbar.setVisibility(View.VISIBLE);
             } else {
                 toolbar.setVisibility(View.GONE);
             }
-            web.loadUrl(getNewsActivity().getDisplay_2().Settings.WebPage.Url);
+            web.loadUrl(getNewsActivity().getV2Display().Settings.WebPage.Url);
         }
         catch (Exception ex) {
             LOG.w("Could not load web page", ex);

@@ -69,7 +69,7 @@ public class BasicAlertActivity extends DisplayActivity implements StoryProvider
                 alert = response.getResponseValue();
                 // Calls the base implementation directly because our own override does nothing, so
                 // the fragment is shown only once the alert is in hand.
-                super.showFragmentForDisplay(getDisplay_2());
+                super.showFragmentForDisplay(getV2Display());
             } else {
                 LOG.e("Could not retrieve alert", response.getLocalError());
                 finish();

@@ -98,9 +98,9 @@ public class StoryListFragment extends DisplayFragment<DisplayActivity>
   @Override
   public void onItemClick(StoryListItem item) {
     Intent intent = new Intent(getNewsActivity(), StoryActivity.class);
-    intent.putExtra("com.ixmeren.android.news.app.DISPLAY_ID", getNewsActivity().getDisplay_2().DisplayID);
+    intent.putExtra("com.ixmeren.android.news.app.DISPLAY_ID", getNewsActivity().getV2Display().DisplayID);
     intent.putExtra("com.ixmeren.android.news.app.SECTION_TITLE", item.section);
-    intent.putExtra("com.ixmeren.android.news.app.FEED_CONFIG", getNewsActivity().getDisplay_2().FeedConfig);
+    intent.putExtra("com.ixmeren.android.news.app.FEED_CONFIG", getNewsActivity().getV2Display().FeedConfig);
 
     if (channel != null) {
       // The whole channel's story ids are passed so the story screen can page across them.
@@ -126,7 +126,7 @@ public class StoryListFragment extends DisplayFragment<DisplayActivity>
 
   protected void loadContent() {
     if (getApp().isReady()) {
-      V2Display display = getNewsActivity().getDisplay_2();
+      V2Display display = getNewsActivity().getV2Display();
 
       if (display.FeedConfig != null) {
         // The request key is remembered so only responses to requests made here are handled, and
@@ -137,7 +137,7 @@ public class StoryListFragment extends DisplayFragment<DisplayActivity>
   }
 
   protected StoryListItem createHeader() {
-    String title = getNewsActivity().getDisplay_2().Name;
+    String title = getNewsActivity().getV2Display().Name;
 
     // The display name wins; the channel title is the fallback. With neither, no header is shown.
     if (title == null) {

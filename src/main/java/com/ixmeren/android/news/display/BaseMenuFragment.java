@@ -201,7 +201,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
         List<V2Display> ret;
 
         try{
-            ret  = ((DisplayActivity)getNewsActivity()).getDisplay_2().ChildDisplays;
+            ret  = ((DisplayActivity)getNewsActivity()).getV2Display().ChildDisplays;
         }catch(Exception ex){
             ret = new ArrayList<>();
         }
@@ -229,7 +229,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
             adInjectedCount = 0;
             int idx = 0;
             if(showTitle){
-                DisplayTeaser th = new DisplayTeaser("Title", ((DisplayActivity)getNewsActivity()).getDisplay_2());
+                DisplayTeaser th = new DisplayTeaser("Title", ((DisplayActivity)getNewsActivity()).getV2Display());
                 prepareDisplayTeaser(th);
                 adapter.add(th);
             }

@@ -92,15 +92,15 @@ public class LiveStreamActivity extends DisplayActivity implements StoryProvider
     @Override
     public Story getManualStory(String storyId) {
         Story story = new Story();
-        LiveStream liveStream = getDisplay_2().Settings.LiveStream;
+        LiveStream liveStream = getV2Display().Settings.LiveStream;
 
         // A display without live stream settings yields a null story.
         if (liveStream == null) {
             // Without a live stream there is no story to show.
             story = null;
         } else {
-            story.setTitle(getDisplay_2().Name);
-            story.setTeaserTitle(getDisplay_2().Name);
+            story.setTitle(getV2Display().Name);
+            story.setTeaserTitle(getV2Display().Name);
             story.setTeaserText(liveStream.TeaseText);
             story.setContent(liveStream.DescriptionHtml);
 
@@ -136,8 +136,8 @@ public class LiveStreamActivity extends DisplayActivity implements StoryProvider
 
             // The image is optional; a missing or blank file name leaves both the story and the
             // stream without an image.
-            if (getDisplay_2().TeaseImage != null) {
-                String fileName = getDisplay_2().TeaseImage.FileName;
+            if (getV2Display().TeaseImage != null) {
+                String fileName = getV2Display().TeaseImage.FileName;
 
                 if (!StringUtil.isBlank(fileName)) {
                     ImageTeaser image = new ImageTeaser();

@@ -20,7 +20,7 @@ public class SingleDisplayFragment extends TeaserMenuFragment {
     @Override
     public List<V2Display> getChildDisplays() {
         List<V2Display> displays = new ArrayList<>();
-        displays.add(getNewsActivity().getDisplay_2());
+        displays.add(getNewsActivity().getV2Display());
         return displays;
     }
 }

@@ -50,7 +50,7 @@ public class WeatherMenuFragment extends BaseMenuFragment<WeatherActivity> {
       super.clearAdapter();
       // clearAdapter always leaves a LocationChange teaser as the first item, which is why the
       // alerts teaser is inserted at index 1.
-      DisplayTeaser teaser = new DisplayTeaser(getNewsActivity().getDisplay_2());
+      DisplayTeaser teaser = new DisplayTeaser(getNewsActivity().getV2Display());
       prepareDisplayTeaser(teaser);
       teaser.setType("LocationChange");
       getTeaserAdapter().add(teaser);
@@ -127,7 +127,7 @@ public class WeatherMenuFragment extends BaseMenuFragment<WeatherActivity> {
    public void addAlertsTeaser() {
       // Guarded by alertsTeaser so repeated alert results never add a second teaser.
       if (alertsTeaser == null) {
-         alertsTeaser = new DisplayTeaser(getNewsActivity().getDisplay_2());
+         alertsTeaser = new DisplayTeaser(getNewsActivity().getV2Display());
          prepareDisplayTeaser(alertsTeaser);
          alertsTeaser.setType("InternalWxAlerts");
          // Position 1 places alerts right after the LocationChange teaser added in clearAdapter.
