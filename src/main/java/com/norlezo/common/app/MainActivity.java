@@ -1989,7 +1989,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 				mApp.versionNumberCheck();
 				mApp.getDeviceUDID();
 				mApp.getHTTPUserAgent();
-				mApp.getDeviceId_2();
+				mApp.loadDeviceId();
 			}
 		}
 

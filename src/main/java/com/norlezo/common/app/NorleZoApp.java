@@ -280,7 +280,7 @@ public class NorleZoApp extends Application {
 	 * Fills the device ID sent to the servers: a GUID made once per install and kept in the
 	 * preferences.
 	 */
-	public void getDeviceId_2() {
+	public void loadDeviceId() {
 		SharedPreferences prefs = getSharedPreferences(APP_PREFS, 0);
 		String deviceId = prefs.getString("DeviceID", null);
 		if (deviceId == null) {
