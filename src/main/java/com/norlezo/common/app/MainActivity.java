@@ -2007,7 +2007,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 
 				// Load existing manifest and ad strategy
 				mApp.loadManifest(cachedManifestFlag, mApp.getDataCache()
-						.getmManifestCacheFile());
+						.getManifestCacheFile());
 				mApp.loadAdStrategy(cachedAdStrategyFlag,
 						mApp.getDataCache().getAdStrategyCacheFile());
 

@@ -326,7 +326,7 @@ public class NorleZoApp extends Application {
 		case DataCache.CACHE_OK_EXPIRED_COOKIE:
 			break;
 		case DataCache.RETRIEVE_SESSION_VARS:
-			fileName = mDataCache.cacheManifestResult(deviceId, mAppID, true, false, mDataCache.getmManifestCacheFile());
+			fileName = mDataCache.cacheManifestResult(deviceId, mAppID, true, false, mDataCache.getManifestCacheFile());
 			break;
 		default:
 			fileName = mDataCache.cacheManifestResult(deviceId, mAppID, flag == DataCache.UNUSED_CACHE_EXISTS, true, file);

@@ -203,7 +203,7 @@ public class AppAlertsActivity extends Fragment {
 						
 						// A flag string other than "true" (any case) parses to false, including
 						// null, so the alert falls back to opening its display.
-						if (Boolean.parseBoolean(alertDetail.getmHasFullContents())) {
+						if (Boolean.parseBoolean(alertDetail.getHasFullContents())) {
 							Map<String, String> parameters = new TreeMap<String,String>();	
 							
 							String storyUrl = getString(R.string.alerts_server_url) + "/services/alertitem.ashx?id=" + alertDetail.getAlertID() + "&cdnHash=" + mApp.getCdnHash();

@@ -191,7 +191,7 @@ public class StoryActivity extends Fragment {
     	{
 	    	String streamUrl;
 			streamUrl = mRssChannelItem.getVideoUrl(mApp.getNetworkType());
-			String flashUrl = mRssChannelItem.getmFlashLink();
+			String flashUrl = mRssChannelItem.getFlashLink();
 			if(!StringUtility.isNullOrEmpty(streamUrl))
 			{
 		        TreeMap<String, String> params = new TreeMap<String, String>();	        

@@ -25,11 +25,11 @@ public class AlertDetail {
     // ==================================================================
     // public accessors:
 
-    public String getmHasFullContents() {
+    public String getHasFullContents() {
         return mHasFullContents;
     }
 
-    public void setmHasFullContents(String mHasFullContents) {
+    public void setHasFullContents(String mHasFullContents) {
         this.mHasFullContents = mHasFullContents;
     }
 

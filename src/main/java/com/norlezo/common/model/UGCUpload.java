@@ -27,7 +27,7 @@ public class UGCUpload {
      */
     private static String TAG = "AlertDetail";
 
-    public String getmSessionID() {
+    public String getSessionID() {
         return mSessionID;
     }
 

@@ -61,7 +61,7 @@ public class DataCache {
 		return mCacheDir;
 	}
 
-	public String getmManifestCacheFile() {
+	public String getManifestCacheFile() {
 		return mManifestCacheFile;
 	}
 

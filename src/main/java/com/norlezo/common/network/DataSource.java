@@ -759,7 +759,7 @@ public class DataSource
         InputStream is = null;
         OutputStream os = null;
         
-        String ugcUrl = httpsServerUrl(String.format("/services/ugc.ashx?SessionID=%s&index=%d", ugcUpload.getmSessionID(), chunkIndex));
+        String ugcUrl = httpsServerUrl(String.format("/services/ugc.ashx?SessionID=%s&index=%d", ugcUpload.getSessionID(), chunkIndex));
         
         Log.i(TAG, "Ugc url: " + ugcUrl);
         
@@ -884,9 +884,9 @@ public class DataSource
     {
         InputStream is = null;
         
-        String ugcUrl = httpsServerUrl(String.format("/services/data.ashx/FinishUGC?sessionID=%s", ugcUpload.getmSessionID()));
+        String ugcUrl = httpsServerUrl(String.format("/services/data.ashx/FinishUGC?sessionID=%s", ugcUpload.getSessionID()));
         
-        if (ugcUpload.getmSessionID() != null)
+        if (ugcUpload.getSessionID() != null)
         {
             Log.i(TAG, ".FinishUgc url: " + ugcUrl);
             

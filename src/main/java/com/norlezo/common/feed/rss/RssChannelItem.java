@@ -369,7 +369,7 @@ public class RssChannelItem implements NorleZoApp.IShareableItem {
         }   // finally
     }   // parseDescriptionStr
     
-	public String getmFlashLink() {
+	public String getFlashLink() {
 		return mFlashLink;
 	}
 
@@ -377,7 +377,7 @@ public class RssChannelItem implements NorleZoApp.IShareableItem {
 		return mCreator;
 	}
 
-	public void setmFlashLink(String mFlashLink) {
+	public void setFlashLink(String mFlashLink) {
 		this.mFlashLink = mFlashLink;
 	}
 
