@@ -54,6 +54,7 @@ import com.norlezo.common.feed.manifest.ads.AdNetwork;
 import com.norlezo.common.feed.manifest.ads.AdRequestStats;
 import com.norlezo.common.feed.manifest.ads.AdResolver;
 import com.norlezo.common.model.AlertSetupDetail;
+import com.norlezo.common.network.DataCache;
 import com.norlezo.common.network.NSDatabase;
 import com.norlezo.common.utility.StringUtility;
 import com.norlezo.common.view.IconGrid;
@@ -742,7 +743,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 
 		if (mApp != null && mApp.getDataSource() != null) {
 			if (mApp.getDataSource().isCookieExpired()
-					|| mApp.getDataCache().retrieveCachedManifestFlag(mAppID) == 1) {
+					|| mApp.getDataCache().retrieveCachedManifestFlag(mAppID) == DataCache.UNUSED_CACHE_EXISTS) {
 				mQueuetoRefreshData = REFRESH_RESUME;
 			}
 			ViewDisplayIntent vdi = mVDIStack.empty() ? null : mVDIStack.peek();
@@ -2017,19 +2018,19 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 				// copies are then fetched in the same background pass. Because expectManifest is
 				// set before this, onPostExecute builds the UI only when no progress was
 				// published.
-				if (cachedManifestFlag == 2
-						|| cachedAdStrategyFlag != 0) {
+				if (cachedManifestFlag == DataCache.CACHE_OK_EXPIRED_COOKIE
+						|| cachedAdStrategyFlag != DataCache.NO_CACHE) {
 					publishProgress(mApp.getAppManifest());
 
 					// Initiate an updated copy of the manifest
-					if (cachedManifestFlag == 2) {
-						mApp.loadManifest(4, null);
+					if (cachedManifestFlag == DataCache.CACHE_OK_EXPIRED_COOKIE) {
+						mApp.loadManifest(DataCache.RETRIEVE_SESSION_VARS, null);
 
 					}
 
 					// Request an update to refresh the ads
-					if (cachedAdStrategyFlag != 0) {
-						mApp.loadAdStrategy(0,
+					if (cachedAdStrategyFlag != DataCache.NO_CACHE) {
+						mApp.loadAdStrategy(DataCache.NO_CACHE,
 								mApp.getDataCache().getAdStrategyCacheFile());
 					}
 				}

@@ -125,7 +125,7 @@ public class AdPayAddActivity extends Fragment
 	    				
 	    				// The camera writes to this Uri. onActivityResult reads its file first and
 	    				// uses the intent data only when that file is empty.
-	    				mMediaUri = MediaUtility.getNewMediaFilePath(1001, getActivity().getContentResolver());
+	    				mMediaUri = MediaUtility.getNewMediaFilePath(MediaUtility.MEDIA_IMAGE, getActivity().getContentResolver());
 	    				i.putExtra(MediaStore.EXTRA_OUTPUT, mMediaUri);
 	    				
 	    				mApp.setNoSplashResume(true);

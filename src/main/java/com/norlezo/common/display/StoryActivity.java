@@ -23,6 +23,7 @@ import com.norlezo.common.R;
 import com.norlezo.common.app.NorleZoApp;
 import com.norlezo.common.feed.rss.RssChannel;
 import com.norlezo.common.feed.rss.RssChannelItem;
+import com.norlezo.common.network.DataCache;
 import com.norlezo.common.utility.DateUtility;
 import com.norlezo.common.utility.StringUtility;
 
@@ -272,8 +273,7 @@ public class StoryActivity extends Fragment {
 
 		@Override
 		protected RssChannelItem doInBackground(Void... args) {
-			java.io.InputStream xmlStr = mApp.getDataCache().retrieveCachedUrl(mGuidUrl, 15, channelID);
-			return RssChannelItem.parse(xmlStr);
+			return RssChannelItem.parse(mApp.getDataCache().retrieveCachedUrl(mGuidUrl, DataCache.URL_CACHE_LIMIT, channelID));
 		}
 
 		@Override

@@ -132,10 +132,10 @@ public class UGCActivity extends Fragment {
 						    startActivityForResult(Intent.createChooser(intent, "Select Video"), 2503);
 						    break;
 						case 2:
-							startCaptureIntent(MediaStore.ACTION_IMAGE_CAPTURE, 2500, 1001);
+							startCaptureIntent(MediaStore.ACTION_IMAGE_CAPTURE, 2500, MediaUtility.MEDIA_IMAGE);
 							break;
 						case 3:
-							startCaptureIntent(MediaStore.ACTION_VIDEO_CAPTURE, 2501, 1002);
+							startCaptureIntent(MediaStore.ACTION_VIDEO_CAPTURE, 2501, MediaUtility.MEDIA_VIDEO);
 							break;
 						}
 					}

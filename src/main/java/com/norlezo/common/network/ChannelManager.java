@@ -113,6 +113,6 @@ public class ChannelManager {
         if (urlString == null)
             return null;
 
-        return AdPayFeed.parse(mApp.getDataCache().retrieveCachedUrl(urlString, 240));
+        return AdPayFeed.parse(mApp.getDataCache().retrieveCachedUrl(urlString, DataCache.URL_LONG_CACHE_LIMIT));
     }
 }

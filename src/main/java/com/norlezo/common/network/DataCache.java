@@ -197,7 +197,7 @@ public class DataCache {
 
 				if (file.exists()) {
 					Date now = new Date();
-					if ((now.getTime() - file.lastModified()) > 15 * 60 * 1000)  //older than 15 mins
+					if ((now.getTime() - file.lastModified()) > URL_CACHE_LIMIT * 60 * 1000)  //older than 15 mins
 					{
 						retVal = false;
 					}
@@ -486,7 +486,7 @@ public class DataCache {
 		Bitmap bitmap = null;
 		
 		//bitmaps are cached for 4 hours
-		InputStream inputStream = this.retrieveCachedUrl(urlString, 240);  
+		InputStream inputStream = this.retrieveCachedUrl(urlString, URL_LONG_CACHE_LIMIT);  
 		
 		if (inputStream != null) {
 			try {
@@ -658,7 +658,7 @@ public class DataCache {
 				long diffInMinutes = diff / 60 / 1000;
 				Log.i(TAG, "Cached Manifest time diff: " + diffInMinutes);
 				
-				if (diff > 15*60*1000)  //older than 15 mins
+				if (diff > MANIFEST_CACHE_LIMIT*60*1000)  //older than 15 mins
 				{
 					isCacheValid = UNUSED_CACHE_EXISTS;		
 				}
