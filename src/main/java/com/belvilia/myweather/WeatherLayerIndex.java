@@ -57,7 +57,7 @@ public final class WeatherLayerIndex {
 		double latLower = (double) lr.getLatitudeE6() / 1e6;
 
 		// Averages the E6 longitudes before scaling; e.g. -120000000 and -118000000 give -119.0.
-		double lonCenter = (double)((ul.getLongitudeE6() + lr.getLongitudeE6()) / 2.0) / 1e6;
+		double lonCenter = (ul.getLongitudeE6() + lr.getLongitudeE6()) / 2.0 / 1e6;
 
 		String sName;
 

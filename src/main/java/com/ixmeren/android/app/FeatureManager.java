@@ -90,7 +90,7 @@ public class FeatureManager {
 				if (obj instanceof FeatureModule) {
 					FeatureModule module = (FeatureModule)obj;
 					module.setContext(context);
-					modules.add((FeatureModule)obj);
+					modules.add(module);
 				}
 				LOG.i("Loaded feature module: " + obj.getClass().getSimpleName());
 			} catch(Exception e) {

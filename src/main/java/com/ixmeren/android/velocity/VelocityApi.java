@@ -163,7 +163,7 @@ public class VelocityApi implements WeatherApi {
           try {
             // Precipitation is taken from the first hourly entry only. Any missing piece (null
             // wrapper, empty data array, absent accumulation) throws and is treated as zero.
-            NdfdHourly hourly = ((NdfdHourly.Wrapper) ndfdHourlyResult.getResponseValue()).ndfdHourly.data[0];
+            NdfdHourly hourly = ndfdHourlyResult.getResponseValue().ndfdHourly.data[0];
             precip = hourly.getPrecipitation().getAccumulation().getTotal();
           } catch (Exception e) {
             LOG.i("No precipitation in hourly data, assuming 0");

@@ -653,7 +653,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 			}
 		} else if (mApp != null && mApp.getAppManifest() != null) {
 			Map<String, String> brandingSettings;
-			Map<String, String> dataCapsules = (Map<String, String>) mApp.getAppManifest().getSettings().get("Branding");
+			Map<String, String> dataCapsules = mApp.getAppManifest().getSettings().get("Branding");
 			if (dataCapsules != null)
 				brandingSettings = dataCapsules;
 			else {
@@ -724,7 +724,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 		onRestartFired = true;
 		if (mApp != null && mApp.getAppManifest() != null) {
 			Map<String, String> brandingSettings;
-			Map<String, String> dataCapsules = (Map<String, String>) mApp
+			Map<String, String> dataCapsules = mApp
 					.getAppManifest().getSettings().get("Branding");
 			if (dataCapsules != null)
 				brandingSettings = dataCapsules;
@@ -1645,7 +1645,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 			showAddButton = true;
 
 		// Check to see if UploadServiceEndpoint exists
-		Map<String, String> adPay = (Map<String, String>) mApp.getAppManifest()
+		Map<String, String> adPay = mApp.getAppManifest()
 				.getSettings().get("AdPay");
 		if (adPay != null) {
 			if (adPay.get("PaperID") != null
@@ -2189,7 +2189,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 					triggerComScoreTagging = false;
 
 					// Initiate reporting tools
-					Map<String, String> reporting = (Map<String, String>) mApp
+					Map<String, String> reporting = mApp
 							.getAppManifest().getSettings().get("Reporting");
 
 					// Start up Flurry session
@@ -2244,7 +2244,7 @@ public class MainActivity extends FragmentActivity implements NorleZoApp.IDispla
 				logoImageView.setImageBitmap(mApp.getBrandingLogo());
 				TextView teaseTextView = (TextView) findViewById(R.id.branding_tease_txt);
 				teaseTextView.setText(mApp.getBrandingTease());
-				View navbar = (View) findViewById(R.id.main_navbar);
+				View navbar = findViewById(R.id.main_navbar);
 				navbar.setBackgroundColor(mApp.getAppManifest().getSettings()
 						.getBrandingColorOfType("TitleBarColorHex"));
 			}

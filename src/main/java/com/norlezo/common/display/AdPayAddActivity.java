@@ -310,7 +310,7 @@ public class AdPayAddActivity extends Fragment
 		mDisplayID = (String)(this.getArguments().get("DisplayID"));
     	mApp = (NorleZoApp)(getActivity().getApplication());
     	@SuppressWarnings("unchecked")
-    	Map<String, String> adPay = (Map<String, String>)mApp.getAppManifest().getSettings().get("AdPay");
+    	Map<String, String> adPay = mApp.getAppManifest().getSettings().get("AdPay");
     	paperId = adPay.get("PaperID");
     	server = adPay.get("UploadServiceEndpoint");
     	category = null;
@@ -561,11 +561,11 @@ public class AdPayAddActivity extends Fragment
             TreeMap<String, String> parameters = new TreeMap<String, String>();
             
             @SuppressWarnings("unchecked")
-            Map<String, String> adsSettings = (Map<String, String>)manifest.getSettings().get("Ads");
+            Map<String, String> adsSettings = manifest.getSettings().get("Ads");
             parameters.put("HowToAdvertiseText", adsSettings.get("HowToAdvertiseText"));
             parameters.put("HowToAdvertiseEmail", adsSettings.get("HowToAdvertiseEmail"));
             @SuppressWarnings("unchecked")
-            Map<String, String> brandingSettings = (Map<String, String>)manifest.getSettings().get("Branding");
+            Map<String, String> brandingSettings = manifest.getSettings().get("Branding");
             parameters.put("FeedbackDescription", brandingSettings.get("FeedbackDescription"));
             parameters.put("FeedbackEmail", brandingSettings.get("FeedbackEmail"));
             parameters.put("Version", mApp.getAppVersionName());

@@ -194,7 +194,7 @@ public class AppAlertsActivity extends Fragment {
 				@Override
 			    public void onItemClick(AdapterView<?> arg0, View v, int position, long id) 
 			    {
-					AlertDetail alertDetail = (AlertDetail)itemListView.getItemAtPosition((int)position);
+					AlertDetail alertDetail = (AlertDetail)itemListView.getItemAtPosition(position);
 					
 					// Alerts without a display ID do nothing on tap, even if they have full
 					// contents.

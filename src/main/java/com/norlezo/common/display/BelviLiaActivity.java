@@ -130,7 +130,7 @@ public class BelviLiaActivity extends Fragment
 		{
 			// Fall back to the first location.
 			//
-			mLocation = (Location)mApp.getLocations().get(0);
+			mLocation = mApp.getLocations().get(0);
 		}
 		
 		// Flurry.

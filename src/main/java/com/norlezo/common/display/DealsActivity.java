@@ -73,7 +73,7 @@ public class DealsActivity extends Fragment implements NorleZoApp.IDealsLocation
     
     public void refreshDeals() 
     {
-        String cdnUrlFormat = (String)mDisplay.getSettings().getSettings().get("CdnUrlFormat");
+        String cdnUrlFormat = mDisplay.getSettings().getSettings().get("CdnUrlFormat");
         InputStream is = null;
         RssFeed dealsFeed = null;
         try {
@@ -91,7 +91,7 @@ public class DealsActivity extends Fragment implements NorleZoApp.IDealsLocation
         if (dealsFeed == null)
         	return;
         // Only the first channel of the feed is used.
-        mChannel = (RssChannel)dealsFeed.getRssChannels().get(0);               
+        mChannel = dealsFeed.getRssChannels().get(0);               
 
         mAdsLayout.removeAllViews();
         Display display = getActivity().getWindowManager().getDefaultDisplay();

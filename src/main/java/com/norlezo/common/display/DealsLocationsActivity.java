@@ -42,7 +42,7 @@ public class DealsLocationsActivity extends Fragment  {
         
         // Get feed.
         ManifestDisplaySettings settings = mDisplay.getSettings();
-        String cdnUrlFormat = (String)settings.getSettings().get("CdnUrlFormat");
+        String cdnUrlFormat = settings.getSettings().get("CdnUrlFormat");
         
         InputStream is = null;
         RssFeed dealsFeed = null;
@@ -60,7 +60,7 @@ public class DealsLocationsActivity extends Fragment  {
             Toast.makeText(getActivity(), "Unable to load locations.", Toast.LENGTH_SHORT).show();
             return v;
         }
-        RssChannel mChannel = (RssChannel)dealsFeed.getRssChannels().get(0);      
+        RssChannel mChannel = dealsFeed.getRssChannels().get(0);      
         
         // Setup the list of locations
         ArrayList<String> al = mChannel.getCategory();

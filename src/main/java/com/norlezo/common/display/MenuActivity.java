@@ -368,7 +368,7 @@ public class MenuActivity extends Fragment {
     	ManifestDisplay display = null;
     	for (ManifestDisplay child : mDisplay.getChildDisplays())
     	{
-    		String channelID = (String)child.getSettings().getSettings().get("ChannelID");
+    		String channelID = child.getSettings().getSettings().get("ChannelID");
     		if (channelID == null)
     		{
     			++counter;
@@ -438,7 +438,7 @@ public class MenuActivity extends Fragment {
 	            if (currentConditions != null)
 	            {
 	            	// Only the first station entry of the current conditions is shown.
-	            	WxStationConditions wxConditions = (WxStationConditions)currentConditions.get(0);
+	            	WxStationConditions wxConditions = currentConditions.get(0);
 	    			iconImageView.setImageResource(
 	    				WeatherIconManager.getSmallIcon( 
 	    					wxConditions.getIconSelect()));

@@ -71,7 +71,7 @@ public class StoryActivity extends Fragment {
 			mRssChannel = mApp.getChannelManager().getChannelID(channelID);
 			if(mRssChannel != null)
 			{
-				mRssChannelItem = (RssChannelItem) mRssChannel.getItems().get(channelItemIndex);
+				mRssChannelItem = mRssChannel.getItems().get(channelItemIndex);
 				guidURL = mRssChannel.getLink() + "&item=" + mRssChannelItem.getGuid();
 				guidURL = guidURL.replaceFirst("&teases=true", "");
 			}

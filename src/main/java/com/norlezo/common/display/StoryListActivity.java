@@ -63,7 +63,7 @@ public class StoryListActivity extends Fragment {
 
 
 		mDisplay = mApp.getAppManifest().findDisplayID((String) getArguments().get("DisplayID"));
-		bylineLabel = (String) mDisplay.getSettings().getSettings().get("BylineLabel");
+		bylineLabel = mDisplay.getSettings().getSettings().get("BylineLabel");
 		mChannelID = getArguments().getString("ChannelID");
 	}
 	

@@ -458,11 +458,11 @@ public class UGCActivity extends Fragment {
 		    AppManifest manifest = mApp.getAppManifest();
 		    TreeMap<String, String> parameters = new TreeMap<String, String>();
 		    
-		    Map<String, String> adsSettings = (Map<String, String>) manifest.getSettings().get("Ads");
+		    Map<String, String> adsSettings = manifest.getSettings().get("Ads");
 		    parameters.put("HowToAdvertiseText", adsSettings.get("HowToAdvertiseText"));
 		    parameters.put("HowToAdvertiseEmail", adsSettings.get("HowToAdvertiseEmail"));
 
-		    Map<String, String> brandingSettings = (Map<String, String>) manifest.getSettings().get("Branding");
+		    Map<String, String> brandingSettings = manifest.getSettings().get("Branding");
 		    parameters.put("FeedbackDescription", brandingSettings.get("FeedbackDescription"));
 		    parameters.put("FeedbackEmail", brandingSettings.get("FeedbackEmail"));
 		    

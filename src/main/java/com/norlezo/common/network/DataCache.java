@@ -253,7 +253,7 @@ public class DataCache {
 					{
 						// The TTL entry holds an absolute expiry time, not a duration, and is
 						// compared directly against now.
-						Time tme = (Time) mDataSource.getApp().getRssChannelTTL().get(rssChannelId);
+						Time tme = mDataSource.getApp().getRssChannelTTL().get(rssChannelId);
 						long expires = tme.toMillis(false); 
 						
 						if (now.getTime() > expires)
@@ -389,7 +389,7 @@ public class DataCache {
 				{
 					if (mDataSource.getApp().getRssChannelTTL().get(rssChannelId) != null)
 					{
-						Time tme = (Time) mDataSource.getApp().getRssChannelTTL().get(rssChannelId);
+						Time tme = mDataSource.getApp().getRssChannelTTL().get(rssChannelId);
 						long expires = tme.toMillis(false); 
 						
 						if (now.getTime() > expires)

@@ -35,7 +35,7 @@ public class DfpAdStrategyBuilder implements AdStrategyBuilder {
     if (CODE_NAME.equals(network.getCodeName())) {
       // A missing "AndroidUnitID" yields null rather than a strategy with no unit; forInStream is
       // not used here.
-      String unitId = (String) network.getKeys().get("AndroidUnitID");
+      String unitId = network.getKeys().get("AndroidUnitID");
       if (unitId != null) {
         return new DfpBannerAdStrategy(app, unitId);
       }
@@ -47,7 +47,7 @@ public class DfpAdStrategyBuilder implements AdStrategyBuilder {
   @Override
   public InterstitialAdStrategy buildInterstitialAdStrategy(AdNetwork network) {
     if (CODE_NAME.equals(network.getCodeName())) {
-      String unitId = (String) network.getKeys().get("AndroidUnitID");
+      String unitId = network.getKeys().get("AndroidUnitID");
       if (unitId != null) {
         return new DfpInterstitialAdStrategy(app, unitId);
       }

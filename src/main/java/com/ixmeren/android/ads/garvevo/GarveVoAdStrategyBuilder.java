@@ -34,18 +34,18 @@ public class GarveVoAdStrategyBuilder implements AdStrategyBuilder {
         if (CODE_NAME.equals(network.getCodeName())) {
             String aliasId;
             if (forInStream) {
-                aliasId = (String) network.getKeys().get("Android300x250Alias");
+                aliasId = network.getKeys().get("Android300x250Alias");
             } else {
                 // Screens at least 768 wide use the tablet alias; in-stream banners ignore width
                 // and always use the 300x250 alias.
                 if (app.getWidth() >= 768) {
-                    aliasId = (String) network.getKeys().get("AndroidTabletAlias");
+                    aliasId = network.getKeys().get("AndroidTabletAlias");
                 } else {
-                    aliasId = (String) network.getKeys().get("AndroidAlias");
+                    aliasId = network.getKeys().get("AndroidAlias");
                 }
             }
             if (aliasId != null) {
-                String websiteId = (String) network.getKeys().get("WebsiteID");
+                String websiteId = network.getKeys().get("WebsiteID");
                 if (websiteId != null) {
                     int networkId = 0;
                     int subNetworkId = 0;
@@ -80,10 +80,10 @@ public class GarveVoAdStrategyBuilder implements AdStrategyBuilder {
     public InterstitialAdStrategy buildInterstitialAdStrategy(AdNetwork network) {
         final GarveVoInterstitialAdStrategy strategy;
         if (CODE_NAME.equals(network.getCodeName())) {
-            String aliasId = (String) network.getKeys().get("AndroidInterstitialAlias");
+            String aliasId = network.getKeys().get("AndroidInterstitialAlias");
 
             if (aliasId != null) {
-                String websiteId = (String) network.getKeys().get("WebsiteID");
+                String websiteId = network.getKeys().get("WebsiteID");
                 if (websiteId != null) {
                     int networkId = 0;
                     int subNetworkId = 0;

@@ -226,7 +226,7 @@ public abstract class NewsActivity extends FragmentActivity implements HasBus
   
   public int pxFromDp(int dp)
   {
-    float density = (float)getApp().getResources().getDisplayMetrics().density;
+    float density = getApp().getResources().getDisplayMetrics().density;
     // Adding 0.5 before truncation rounds to the nearest pixel, e.g. 10dp at 1.5 density gives 15.
     return (int)(dp * density + 0.5);
   }

@@ -57,7 +57,7 @@ public class ActionButton extends RelativeLayout implements View.OnTouchListener
             // subclass's own fields are initialised and must not depend on them.
             LayoutInflater.from(context).inflate(getLayout(), this, true);
 
-            container = (View)findViewById(R.id.container);
+            container = findViewById(R.id.container);
             label = (TextView)findViewById(R.id.label);
             iconRight = (NewsSymbolTextView)findViewById(R.id.icon_right);
             iconLeft = (NewsSymbolTextView)findViewById(R.id.icon_left);

@@ -184,7 +184,7 @@ public class HsSportsGameScoreHolder extends HsSportsItemHolder<HsSportsGameItem
 			try{
 				// When aIx is -1 get throws and the score becomes 0; a missing key gives null,
 				// which also shows "0".
-				intvScore = (Integer)game.getScoreByTimeInterval().get(aIx).getValues().get(intvStr + (ix + 1));
+				intvScore = game.getScoreByTimeInterval().get(aIx).getValues().get(intvStr + (ix + 1));
 			} catch (Exception ex){
 				intvScore = 0;
 			}

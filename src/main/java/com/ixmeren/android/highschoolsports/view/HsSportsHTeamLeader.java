@@ -56,15 +56,15 @@ public class HsSportsHTeamLeader extends HsSportsItemHolder<HsSportsStatTypeItem
 	}
 	
 	protected void draw(){
-		if( ((HsSportsStatTypeItem)getItem()).getRankings() != null ){
+		if( getItem().getRankings() != null ){
 			for( int i = 0; i < rows.length; i++ ){
 				// Rows past the end of the rankings list are cleared so recycled rows show nothing
 				// stale.
-				if( ((HsSportsStatTypeItem)getItem()).getRankings().size() <= i ){
+				if( getItem().getRankings().size() <= i ){
 					rows[i].name.setText( "" );
 					rows[i].value.setText( "" );
 				} else {
-					PlayerStatInfo info = ((HsSportsStatTypeItem)getItem()).getRankings().get( i );
+					PlayerStatInfo info = getItem().getRankings().get( i );
 					rows[i].name.setText( info.player.getFormattedName() );
 					rows[i].value.setText( getItem().getStatType().format( info.value ) );
 				}

@@ -85,7 +85,7 @@ public class HsSportsTeamLeadersTeaseHolder extends HsSportsItemHolder<HsSportsT
    */
   private void populateAdapter() {
 
-    if (((HsSportsTeamLeadersItem)this.getItem()).getStats() == null) {
+    if (this.getItem().getStats() == null) {
       this.getActivity().safeRegister(this);
       this.loader = new TeamStatLoader(
           this.getNgin(),
@@ -107,7 +107,7 @@ public class HsSportsTeamLeadersTeaseHolder extends HsSportsItemHolder<HsSportsT
     if (this.loader == null || !this.loader.isLoaded()) {
       return;
     }
-    ((HsSportsTeamLeadersItem)this.getItem()).setStats(this.loader.buildTeamStats());
+    this.getItem().setStats(this.loader.buildTeamStats());
     this.loader = null;
     this.getActivity().safeUnregister(this);
     this.drawAdapter();
@@ -120,7 +120,7 @@ public class HsSportsTeamLeadersTeaseHolder extends HsSportsItemHolder<HsSportsT
     StatModule statModule;
     // Each non-empty list becomes one leader card. Its stat type and module come from the first
     // entry.
-    for (List<PlayerStatInfo> stats :((HsSportsTeamLeadersItem)this.getItem()).getStats()) {
+    for (List<PlayerStatInfo> stats :this.getItem().getStats()) {
       if (stats.isEmpty()) {
         continue;
       }

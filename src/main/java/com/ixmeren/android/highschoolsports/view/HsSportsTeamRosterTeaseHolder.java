@@ -79,7 +79,7 @@ public class HsSportsTeamRosterTeaseHolder extends HsSportsItemHolder<HsSportsRo
    * and draws.
    */
   private void populateAdapter() {
-    if (((HsSportsRosterItem)this.getItem()).getPlayers() == null) {
+    if (this.getItem().getPlayers() == null) {
       this.getActivity().safeRegister(this);
       this.rosterKey = this.getNgin().loadTeamRoster(this.getItem().getTeamInstanceId());
     } else {
@@ -92,7 +92,7 @@ public class HsSportsTeamRosterTeaseHolder extends HsSportsItemHolder<HsSportsRo
 
   private void drawAdapter() {
     this.adapter.clear();
-    for (Player p : ((HsSportsRosterItem)this.getItem()).getPlayers()) {
+    for (Player p : this.getItem().getPlayers()) {
       this.adapter.add(this.factory.newHPlayer(this.getItem().getSubseasonId(), this.getItem().getTeamInstanceId(), p));
     }
   }
@@ -111,7 +111,7 @@ public class HsSportsTeamRosterTeaseHolder extends HsSportsItemHolder<HsSportsRo
       }
       // Players are sorted by last name.
       Collections.sort(players, new Player.LastNameComparator());
-      ((HsSportsRosterItem)this.getItem()).setPlayers(players);
+      this.getItem().setPlayers(players);
 
       this.drawAdapter();
     }

@@ -105,7 +105,7 @@ public class TeamStatLeadersSource extends HsSportsItemSource {
 			if(ps.getValues() != null) {
 				// Values are looked up by stat type key and cast to Double; players missing that
 				// key are skipped.
-				final Double statValue = (Double) ps.getValues().get(statTypeKey);
+				final Double statValue = ps.getValues().get(statTypeKey);
 				if(statValue != null) {
 					items.add(getFactory().newPlayerStat(loadedSubseasonId, ps, statValue, statTypeFormatter, true));
 				}

@@ -144,7 +144,7 @@ public class TeamStatLoader {
 						// Stats for players not on the roster are dropped.
 						final Player player = playerMap.get(ps.getPlayerId());
 						if(player != null) {
-							final Double statValue = (Double) ps.getValues().get(statTypeKey);
+							final Double statValue = ps.getValues().get(statTypeKey);
 							if(statValue != null) {
 								final PlayerStatInfo psi = new PlayerStatInfo();
 								psi.statType = sl.statType;

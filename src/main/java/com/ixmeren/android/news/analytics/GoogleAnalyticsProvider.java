@@ -115,7 +115,7 @@ public class GoogleAnalyticsProvider
   }
 
   private void setCustomDimension(HitBuilders.ScreenViewBuilder builder, int id, String value) {
-    String name = StringUtil.clean((String)DIMS.get(Integer.valueOf(id)));
+    String name = StringUtil.clean(DIMS.get(Integer.valueOf(id)));
     LOG.v(String.format("%d | %-15s | %s", new Object[] { Integer.valueOf(id), name, value }));
     builder.setCustomDimension(id, value);
   }

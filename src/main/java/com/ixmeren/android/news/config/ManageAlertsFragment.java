@@ -168,7 +168,7 @@ public class ManageAlertsFragment extends NewsFragment<ManageAlertsActivity> imp
             this.item = item;
             // The target is derived from the current subscription, not the row's checked flag.
             this.newState = pushConfig.isSubscribed() ? false : true;
-            ((ManageAlertsActivity)getNewsActivity()).safeRegister(this);
+            getNewsActivity().safeRegister(this);
 
             if (newState) {
                 this.key = getApi().pushSubscribe();
@@ -213,7 +213,7 @@ public class ManageAlertsFragment extends NewsFragment<ManageAlertsActivity> imp
         PreferencesCallback(ManageAlertsItem item, boolean newState) {
             this.item = item;
             this.newState = newState;
-            ((ManageAlertsActivity)getNewsActivity()).safeRegister(this);
+            getNewsActivity().safeRegister(this);
 
             // The selection is changed before sending, because the preference object itself is the
             // request payload.

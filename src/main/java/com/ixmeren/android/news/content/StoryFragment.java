@@ -450,7 +450,7 @@ public class StoryFragment extends NewsFragment<NavigationActivity> implements S
 						new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(getNewsActivity(), AlertActivity.class);
-						((NavigationActivity)getNewsActivity()).startActivity(intent);
+						getNewsActivity().startActivity(intent);
 					}
 				});
 				alertDialog.show();

@@ -156,7 +156,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
         // subscribe to children loading requests and kick the updates off
         if (channelLoadListener == null){
             channelLoadListener = new ChannelLoadListener();
-            ((DisplayActivity)getNewsActivity()).safeRegister(channelLoadListener);
+            getNewsActivity().safeRegister(channelLoadListener);
         }
 
         loadDisplays();
@@ -169,7 +169,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
         drawPending = true;
 
         // mark progress bar
-        ((DisplayActivity)getNewsActivity()).getProgressManager().setLoading();
+        getNewsActivity().getProgressManager().setLoading();
 
         // initiate the channel load requests for each child display
         for(V2Display d : getChildDisplays()){
@@ -201,7 +201,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
         List<V2Display> ret;
 
         try{
-            ret  = ((DisplayActivity)getNewsActivity()).getV2Display().ChildDisplays;
+            ret  = getNewsActivity().getV2Display().ChildDisplays;
         }catch(Exception ex){
             ret = new ArrayList<>();
         }
@@ -229,7 +229,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
             adInjectedCount = 0;
             int idx = 0;
             if(showTitle){
-                DisplayTeaser th = new DisplayTeaser("Title", ((DisplayActivity)getNewsActivity()).getV2Display());
+                DisplayTeaser th = new DisplayTeaser("Title", getNewsActivity().getV2Display());
                 prepareDisplayTeaser(th);
                 adapter.add(th);
             }
@@ -271,7 +271,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
             // add the ad at the end if it was not placed yet
             injectAd();
 
-            ((DisplayActivity)getNewsActivity()).getProgressManager().setReady();
+            getNewsActivity().getProgressManager().setReady();
         }
     }
 
@@ -305,7 +305,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
     }
 
     private boolean isSuppressed(V2Display display){
-        return ((DisplayActivity)getNewsActivity()).getDisplayManager().isDisplaySuppressed(display);
+        return getNewsActivity().getDisplayManager().isDisplaySuppressed(display);
     }
 
     protected void prepareDisplayTeaser(DisplayTeaser teaser){

@@ -247,7 +247,7 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity> im
             Intent intent = new Intent(getNewsActivity(), WeatherLocationActivity.class);
             intent.putExtra(WeatherLocationActivity.EXTRA_RETURN_CHECKED_RESULT, true);
             intent.putExtra(WeatherLocationActivity.EXTRA_CURRENT_SELECTED, currentLocationIndex);
-            ((DisplayActivity) getNewsActivity()).startActivityForResult(intent, WeatherLocationActivity.TRAFFIC_LOCATION_CHANGE_CODE);
+            getNewsActivity().startActivityForResult(intent, WeatherLocationActivity.TRAFFIC_LOCATION_CHANGE_CODE);
         }
     };
 

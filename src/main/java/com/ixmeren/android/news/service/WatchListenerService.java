@@ -269,7 +269,7 @@ public class WatchListenerService extends WearableListenerService {
             } else if(eventUri.endsWith(REQUEST_URI_WEATHER)){
                 // load Current Conditions
                 WeatherModule module =
-                        (WeatherModule)getApp().getFeatureManager().getModule(WeatherModule.class);
+                        getApp().getFeatureManager().getModule(WeatherModule.class);
                 // The unit choice is captured here and used when formatting every temperature sent
                 // for this request.
                 useSi = module.getConfig().isSi();

@@ -199,7 +199,7 @@ public class WeatherLocationFragment extends NewsFragment<WeatherLocationActivit
         } else {
           searchAdapter.clear();
           searchResultsContainer.setVisibility(View.GONE);
-          ((WeatherLocationActivity)getNewsActivity()).getBannerContainer().setVisibility(View.VISIBLE);
+          getNewsActivity().getBannerContainer().setVisibility(View.VISIBLE);
         }
       }
 
