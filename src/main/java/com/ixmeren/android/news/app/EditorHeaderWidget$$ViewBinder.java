@@ -14,10 +14,8 @@ public class EditorHeaderWidget$$ViewBinder<T extends EditorHeaderWidget>
 {
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    View view1 = (View)finder.findRequiredView(source, R.id.done, "field 'done'");
-    target.done = view1;
-    View view2 = (View)finder.findRequiredView(source, R.id.edit, "field 'edit'");
-    target.edit = view2;
+    target.done = finder.findRequiredView(source, R.id.done, "field 'done'");
+    target.edit = finder.findRequiredView(source, R.id.edit, "field 'edit'");
   }
 
   public void unbind(T target)

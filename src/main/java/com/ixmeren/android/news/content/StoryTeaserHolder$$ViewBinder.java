@@ -20,13 +20,13 @@ public class StoryTeaserHolder$$ViewBinder<T extends com.ixmeren.android.news.co
     view = finder.findRequiredView(source, R.id.clock, "field 'clock'");
     target.clock = view;
     view = finder.findRequiredView(source, R.id.story_title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.story_title, "field 'title'");
+    target.title = finder.castView(view, R.id.story_title, "field 'title'");
     view = finder.findRequiredView(source, R.id.image_frame, "field 'imageFrame'");
-    target.imageFrame = (FixedAspectRatioFrameLayout) finder.castView(view, R.id.image_frame, "field 'imageFrame'");
+    target.imageFrame = finder.castView(view, R.id.image_frame, "field 'imageFrame'");
     view = finder.findRequiredView(source, R.id.image, "field 'image'");
-    target.image = (ImageView) finder.castView(view, R.id.image, "field 'image'");
+    target.image = finder.castView(view, R.id.image, "field 'image'");
     view = finder.findRequiredView(source, R.id.timestamp, "field 'timestamp'");
-    target.timestamp = (TextView) finder.castView(view, R.id.timestamp, "field 'timestamp'");
+    target.timestamp = finder.castView(view, R.id.timestamp, "field 'timestamp'");
     view = finder.findRequiredView(source, R.id.share, "field 'share' and method 'clickShare'");
     target.share = view;
     // The debouncing listener drops repeated taps that arrive together, so one burst of taps

@@ -14,7 +14,7 @@ public class StoryTitleHolder$$ViewBinder<T extends com.ixmeren.android.news.con
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
   }
 
   @Override public void unbind(T target) {

@@ -13,8 +13,8 @@ import com.ixmeren.android.news.R;
 public class SimpleMenuItemHolder$$ViewBinder<T extends SimpleMenuItemHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
   }
 
   @Override public void unbind(T target) {

@@ -14,28 +14,28 @@ public class WxHistoricalHolder$$ViewBinder<T extends WxHistoricalHolder> implem
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the id is absent, so every bound id must exist in the layout.
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
     // Fields declared as plain View need no cast.
     target.header = view;
-    view = (View) finder.findRequiredView(source, R.id.location, "field 'location'");
-    target.location = (TextView) finder.castView(view, R.id.location, "field 'location'");
-    view = (View) finder.findRequiredView(source, R.id.date, "field 'date'");
-    target.date = (TextView) finder.castView(view, R.id.date, "field 'date'");
-    view = (View) finder.findRequiredView(source, R.id.average_high, "field 'averageHigh'");
-    target.averageHigh = (TextView) finder.castView(view, R.id.average_high, "field 'averageHigh'");
-    view = (View) finder.findRequiredView(source, R.id.average_low, "field 'averageLow'");
-    target.averageLow = (TextView) finder.castView(view, R.id.average_low, "field 'averageLow'");
-    view = (View) finder.findRequiredView(source, R.id.record_high, "field 'recordHigh'");
-    target.recordHigh = (TextView) finder.castView(view, R.id.record_high, "field 'recordHigh'");
-    view = (View) finder.findRequiredView(source, R.id.record_low, "field 'recordLow'");
-    target.recordLow = (TextView) finder.castView(view, R.id.record_low, "field 'recordLow'");
-    view = (View) finder.findRequiredView(source, R.id.average_precip, "field 'averagePrecip'");
-    target.averagePrecip = (TextView) finder.castView(view, R.id.average_precip, "field 'averagePrecip'");
-    view = (View) finder.findRequiredView(source, R.id.average_snow, "field 'averageSnow'");
-    target.averageSnow = (TextView) finder.castView(view, R.id.average_snow, "field 'averageSnow'");
-    view = (View) finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
+    view = finder.findRequiredView(source, R.id.location, "field 'location'");
+    target.location = finder.castView(view, R.id.location, "field 'location'");
+    view = finder.findRequiredView(source, R.id.date, "field 'date'");
+    target.date = finder.castView(view, R.id.date, "field 'date'");
+    view = finder.findRequiredView(source, R.id.average_high, "field 'averageHigh'");
+    target.averageHigh = finder.castView(view, R.id.average_high, "field 'averageHigh'");
+    view = finder.findRequiredView(source, R.id.average_low, "field 'averageLow'");
+    target.averageLow = finder.castView(view, R.id.average_low, "field 'averageLow'");
+    view = finder.findRequiredView(source, R.id.record_high, "field 'recordHigh'");
+    target.recordHigh = finder.castView(view, R.id.record_high, "field 'recordHigh'");
+    view = finder.findRequiredView(source, R.id.record_low, "field 'recordLow'");
+    target.recordLow = finder.castView(view, R.id.record_low, "field 'recordLow'");
+    view = finder.findRequiredView(source, R.id.average_precip, "field 'averagePrecip'");
+    target.averagePrecip = finder.castView(view, R.id.average_precip, "field 'averagePrecip'");
+    view = finder.findRequiredView(source, R.id.average_snow, "field 'averageSnow'");
+    target.averageSnow = finder.castView(view, R.id.average_snow, "field 'averageSnow'");
+    view = finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
     target.arrow = view;
   }
 

@@ -14,19 +14,19 @@ import com.ixmeren.android.news.R;
 public class WxHourlyHolder$$ViewBinder<T extends WxHourlyHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
     target.header = view;
-    view = (View) finder.findRequiredView(source, R.id.marker, "field 'marker'");
+    view = finder.findRequiredView(source, R.id.marker, "field 'marker'");
     target.marker = view;
-    view = (View) finder.findRequiredView(source, R.id.first_day, "field 'firstDay'");
-    target.firstDay = (TextView) finder.castView(view, R.id.first_day, "field 'firstDay'");
-    view = (View) finder.findRequiredView(source, R.id.second_day, "field 'secondDay'");
-    target.secondDay = (TextView) finder.castView(view, R.id.second_day, "field 'secondDay'");
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
-    target.recycler = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
-    view = (View) finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
+    view = finder.findRequiredView(source, R.id.first_day, "field 'firstDay'");
+    target.firstDay = finder.castView(view, R.id.first_day, "field 'firstDay'");
+    view = finder.findRequiredView(source, R.id.second_day, "field 'secondDay'");
+    target.secondDay = finder.castView(view, R.id.second_day, "field 'secondDay'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+    target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
+    view = finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
     target.arrow = view;
   }
 

@@ -15,10 +15,10 @@ import com.ixmeren.android.news.R;
 public class WxLocationChangeHolder$$ViewBinder<T extends WxLocationChangeHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.location, "field 'location'");
-    target.location = (TextView) finder.castView(view, R.id.location, "field 'location'");
-    view = (View) finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (ViewGroup) finder.castView(view, R.id.indicator, "field 'indicator'");
+    view = finder.findRequiredView(source, R.id.location, "field 'location'");
+    target.location = finder.castView(view, R.id.location, "field 'location'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     Resources res = finder.getContext(source).getResources();
     target.offColor = res.getColor(R.color.header_text);
     target.onColor = res.getColor(R.color.foreground);

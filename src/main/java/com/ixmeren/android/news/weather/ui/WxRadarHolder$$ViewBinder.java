@@ -14,16 +14,16 @@ import com.ixmeren.android.news.R;
 public class WxRadarHolder$$ViewBinder<T extends WxRadarHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
-    view = (View) finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
-    target.arrow = (TextView) finder.castView(view, R.id.arrow, "field 'arrow'");
-    view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.arrow, "field 'arrow'");
+    target.arrow = finder.castView(view, R.id.arrow, "field 'arrow'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header'");
     target.header = view;
-    view = (View) finder.findRequiredView(source, R.id.overlay, "field 'overlay'");
+    view = finder.findRequiredView(source, R.id.overlay, "field 'overlay'");
     target.overlay = view;
-    view = (View) finder.findRequiredView(source, R.id.web_preview, "field 'webPreview'");
-    target.webPreview = (WebView) finder.castView(view, R.id.web_preview, "field 'webPreview'");
+    view = finder.findRequiredView(source, R.id.web_preview, "field 'webPreview'");
+    target.webPreview = finder.castView(view, R.id.web_preview, "field 'webPreview'");
   }
 
   /**
