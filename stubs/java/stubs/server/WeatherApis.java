@@ -138,10 +138,10 @@ class WeatherApis {
     }
 
     private static JsonObject metar(JsonObject c) {
-        JsonObject temperature = value(c2(c, "TempF"));
-        temperature.add("dew_point", value(c2(c, "DewPtF")));
-        if (num(c, "FeelsLikeF") > num(c, "TempF")) temperature.add("heat_index", value(c2(c, "FeelsLikeF")));
-        if (num(c, "FeelsLikeF") < num(c, "TempF")) temperature.add("wind_chill", value(c2(c, "FeelsLikeF")));
+        JsonObject temperature = value(celsius(c, "TempF"));
+        temperature.add("dew_point", value(celsius(c, "DewPtF")));
+        if (num(c, "FeelsLikeF") > num(c, "TempF")) temperature.add("heat_index", value(celsius(c, "FeelsLikeF")));
+        if (num(c, "FeelsLikeF") < num(c, "TempF")) temperature.add("wind_chill", value(celsius(c, "FeelsLikeF")));
         JsonObject data = new JsonObject();
         data.addProperty("daylight", c.get("Day").getAsBoolean());
         data.add("temperature", temperature);
@@ -161,7 +161,7 @@ class WeatherApis {
             JsonObject o = new JsonObject();
             o.addProperty("valid_begin", iso(new Date(hour + i * 3600000L)));
             o.addProperty("daylight", h.get("IconCode").getAsInt() < 97);
-            o.add("temperature", value(c2(h, "TempF")));
+            o.add("temperature", value(celsius(h, "TempF")));
             o.add("precipitation", precipitation(h));
             o.add("wind", wind(h));
             o.add("weather_code", code(h, ""));
@@ -176,8 +176,8 @@ class WeatherApis {
         for (int i = 0; i < Math.min(days, stored.size()); i++) {
             JsonObject d = stored.get(i).getAsJsonObject();
             JsonObject temperature = new JsonObject();
-            temperature.add("max", value(c2(d, "HiTempF")));
-            temperature.add("min", value(c2(d, "LoTempF")));
+            temperature.add("max", value(celsius(d, "HiTempF")));
+            temperature.add("min", value(celsius(d, "LoTempF")));
             JsonObject daytime = new JsonObject();
             daytime.addProperty("valid_begin", iso(day(i)));
             daytime.add("weather_code", code(d, ""));
@@ -319,7 +319,7 @@ class WeatherApis {
 
     /** The Fahrenheit value under its name and the Celsius one under the other. */
     private static String temps(JsonObject o, String field, String fName, String cName) {
-        return attr(fName, num(o, field)) + attr(cName, c2(o, field));
+        return attr(fName, num(o, field)) + attr(cName, celsius(o, field));
     }
 
     private static String cardinal(double degrees) {
@@ -409,7 +409,7 @@ class WeatherApis {
     }
 
     /** The Fahrenheit field in Celsius. */
-    private static double c2(JsonObject o, String name) {
+    private static double celsius(JsonObject o, String name) {
         return round((num(o, name) - 32) / 1.8);
     }
 

@@ -53,14 +53,14 @@ public final class BelviLia extends Message<BelviLia, BelviLia.Builder> {
 
     public int hashCode() {
         // The hash is cached after the first call; zero counts as not yet computed.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int cached = this.hashCode;
+        if (cached != 0) {
+            return cached;
         }
         // Each field is folded in with multiplier 37 in declaration order; a null field adds 0.
-        int hashCode2 = (((((unknownFields().hashCode() * 37) + (this.OnOpen != null ? this.OnOpen.hashCode() : 0)) * 37) + (this.DefaultOverlay != null ? this.DefaultOverlay.hashCode() : 0)) * 37) + (this.DataDisplay != null ? this.DataDisplay.hashCode() : 0);
-        this.hashCode = hashCode2;
-        return hashCode2;
+        int result = (((((unknownFields().hashCode() * 37) + (this.OnOpen != null ? this.OnOpen.hashCode() : 0)) * 37) + (this.DefaultOverlay != null ? this.DefaultOverlay.hashCode() : 0)) * 37) + (this.DataDisplay != null ? this.DataDisplay.hashCode() : 0);
+        this.hashCode = result;
+        return result;
     }
 
     public Builder newBuilder() {

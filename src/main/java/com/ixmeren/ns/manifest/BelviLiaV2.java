@@ -108,15 +108,15 @@ public final class BelviLiaV2 extends Message<BelviLiaV2, BelviLiaV2.Builder> {
     public int hashCode() {
         // The hash is cached after the first call; zero means not yet computed, so a real hash of
         // zero is recomputed each time.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int cached = this.hashCode;
+        if (cached != 0) {
+            return cached;
         }
         // Each field is folded in with multiplier 37 in declaration order, so if fields are added
         // or reordered, equals must follow the same change; null fields add 0.
-        int hashCode2 = (((((((((((((((((((((((((unknownFields().hashCode() * 37) + (this.Enabled != null ? this.Enabled.hashCode() : 0)) * 37) + (this.CityID != null ? this.CityID.hashCode() : 0)) * 37) + (this.CityName != null ? this.CityName.hashCode() : 0)) * 37) + (this.State != null ? this.State.hashCode() : 0)) * 37) + (this.Latitude != null ? this.Latitude.hashCode() : 0)) * 37) + (this.Longitude != null ? this.Longitude.hashCode() : 0)) * 37) + (this.RadarRadiusKM != null ? this.RadarRadiusKM.hashCode() : 0)) * 37) + (this.CountryCode != null ? this.CountryCode.hashCode() : 0)) * 37) + (this.CountryName != null ? this.CountryName.hashCode() : 0)) * 37) + (this.DefaultUnitOfMeasure != null ? this.DefaultUnitOfMeasure.hashCode() : 0)) * 37) + this.OptionalCities.hashCode()) * 37) + (this.DefaultRadarOverlay != null ? this.DefaultRadarOverlay.hashCode() : 0)) * 37) + (this.ShowHeaderTease != null ? this.ShowHeaderTease.hashCode() : 0);
-        this.hashCode = hashCode2;
-        return hashCode2;
+        int result = (((((((((((((((((((((((((unknownFields().hashCode() * 37) + (this.Enabled != null ? this.Enabled.hashCode() : 0)) * 37) + (this.CityID != null ? this.CityID.hashCode() : 0)) * 37) + (this.CityName != null ? this.CityName.hashCode() : 0)) * 37) + (this.State != null ? this.State.hashCode() : 0)) * 37) + (this.Latitude != null ? this.Latitude.hashCode() : 0)) * 37) + (this.Longitude != null ? this.Longitude.hashCode() : 0)) * 37) + (this.RadarRadiusKM != null ? this.RadarRadiusKM.hashCode() : 0)) * 37) + (this.CountryCode != null ? this.CountryCode.hashCode() : 0)) * 37) + (this.CountryName != null ? this.CountryName.hashCode() : 0)) * 37) + (this.DefaultUnitOfMeasure != null ? this.DefaultUnitOfMeasure.hashCode() : 0)) * 37) + this.OptionalCities.hashCode()) * 37) + (this.DefaultRadarOverlay != null ? this.DefaultRadarOverlay.hashCode() : 0)) * 37) + (this.ShowHeaderTease != null ? this.ShowHeaderTease.hashCode() : 0);
+        this.hashCode = result;
+        return result;
     }
 
     public Builder newBuilder() {

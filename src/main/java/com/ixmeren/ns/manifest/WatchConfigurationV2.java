@@ -61,15 +61,15 @@ public final class WatchConfigurationV2 extends Message<WatchConfigurationV2, Wa
     public int hashCode() {
         // The hash is cached in the inherited field; zero means not yet computed, so a true hash
         // of zero is recomputed on every call.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int cached = this.hashCode;
+        if (cached != 0) {
+            return cached;
         }
         // Each field is folded in with multiplier 37 in declaration order; null fields add 0, and
         // the list is never null because the constructor copied it.
-        int hashCode2 = (((((unknownFields().hashCode() * 37) + (this.SelectedColorHex != null ? this.SelectedColorHex.hashCode() : 0)) * 37) + (this.Weather != null ? this.Weather.hashCode() : 0)) * 37) + this.DisplaySelections.hashCode();
-        this.hashCode = hashCode2;
-        return hashCode2;
+        int result = (((((unknownFields().hashCode() * 37) + (this.SelectedColorHex != null ? this.SelectedColorHex.hashCode() : 0)) * 37) + (this.Weather != null ? this.Weather.hashCode() : 0)) * 37) + this.DisplaySelections.hashCode();
+        this.hashCode = result;
+        return result;
     }
 
     public Builder newBuilder() {

@@ -45,15 +45,15 @@ public final class WeatherMenu extends Message<WeatherMenu, WeatherMenu.Builder>
 
     public int hashCode() {
         // The hash is cached after the first call; zero is treated as not yet computed.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int cached = this.hashCode;
+        if (cached != 0) {
+            return cached;
         }
         // Unknown fields are folded in with multiplier 37, then the text's hash is added, or 0
         // when the text is null.
-        int hashCode2 = (unknownFields().hashCode() * 37) + (this.TeaseText != null ? this.TeaseText.hashCode() : 0);
-        this.hashCode = hashCode2;
-        return hashCode2;
+        int result = (unknownFields().hashCode() * 37) + (this.TeaseText != null ? this.TeaseText.hashCode() : 0);
+        this.hashCode = result;
+        return result;
     }
 
     public Builder newBuilder() {

@@ -352,15 +352,15 @@ public class DataCache {
 	}
 	
 	//without a channel id the default time limit applies, unless isSameDayCheck is set
-	public InputStream retrieveCachedFeed(String urlString, boolean enSArg, boolean isSameDayCheck) {
-		return retrieveCachedFeed(urlString, enSArg, isSameDayCheck, null);
+	public InputStream retrieveCachedFeed(String urlString, boolean useNSCookie, boolean isSameDayCheck) {
+		return retrieveCachedFeed(urlString, useNSCookie, isSameDayCheck, null);
 	}
 	
 	/**
 	 * Precedence: isSameDayCheck wins over the channel TTL, and the fixed 5 minute limit applies
 	 * only when there is no channel id.
 	 */
-	public InputStream retrieveCachedFeed(String urlString, boolean enSArg, boolean isSameDayCheck, String rssChannelId) {
+	public InputStream retrieveCachedFeed(String urlString, boolean useNSCookie, boolean isSameDayCheck, String rssChannelId) {
 		InputStream originalInputStream = null;
 		try {
 			File file = new File(this.mCacheDir, cacheFileName(urlString));
@@ -421,7 +421,7 @@ public class DataCache {
 				FileOutputStream out = null;
 
 				try {
-					is = mDataSource.retrieveFeed(urlString, enSArg);
+					is = mDataSource.retrieveFeed(urlString, useNSCookie);
 					file.createNewFile();
 					out = new FileOutputStream(file);
 
@@ -619,17 +619,17 @@ public class DataCache {
 	 */
 	public int retrieveCachedAdStrategyFlag(String appId)
 	{
-		int isCacheValid = NO_CACHE;
+		int flag = NO_CACHE;
 		mAdStrategyCacheFile = null;
 		File adStratCache = new File(this.mCacheDir, cacheFileName(appId + "_AdStrategy"));
 		if (adStratCache.exists() && mDataSource.getCachedDate() != null)
 		{
-			isCacheValid = CACHE_OK;
+			flag = CACHE_OK;
 			
 			mAdStrategyCacheFile = adStratCache.getAbsolutePath();
 		}
 		
-		return isCacheValid;
+		return flag;
 	}
 	
 	/**
@@ -640,12 +640,12 @@ public class DataCache {
 	 */
 	public int retrieveCachedManifestFlag(String appId)
 	{
-		int isCacheValid = NO_CACHE;
+		int flag = NO_CACHE;
 		mManifestCacheFile = null;
 		File file = new File(this.mCacheDir, cacheFileName(appId + "_AppManifest"));  
 		if (file.exists() && mDataSource.getCachedDate() != null)
 		{
-			isCacheValid = CACHE_OK;
+			flag = CACHE_OK;
 			try {
 				Time tme = mDataSource.getCachedDate();
 				
@@ -660,19 +660,19 @@ public class DataCache {
 				
 				if (diff > MANIFEST_CACHE_LIMIT*60*1000)  //older than 15 mins
 				{
-					isCacheValid = UNUSED_CACHE_EXISTS;		
+					flag = UNUSED_CACHE_EXISTS;		
 				}
 				
 			} catch (Exception e) {
 				Log.i(TAG, "Problem trying to check cached date against current time: " + e.getMessage());
-				isCacheValid = NO_CACHE;
+				flag = NO_CACHE;
 				mManifestCacheFile = null;
 			}
 		}
-		if (isCacheValid == CACHE_OK && mDataSource.isCookieExpired()) {
-			isCacheValid = CACHE_OK_EXPIRED_COOKIE;
+		if (flag == CACHE_OK && mDataSource.isCookieExpired()) {
+			flag = CACHE_OK_EXPIRED_COOKIE;
 		}
-		return isCacheValid;
+		return flag;
 	}
 	
 	/**

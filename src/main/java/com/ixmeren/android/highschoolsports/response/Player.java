@@ -39,22 +39,22 @@ public class Player {
     public static class JerseyNumberComparator implements Comparator<Player> {
         @Override
         public int compare(Player p1, Player p2) {
-            String ln1 = p1.getJerseyNumber();
-            String ln2 = p2.getJerseyNumber();
+            String jersey1 = p1.getJerseyNumber();
+            String jersey2 = p2.getJerseyNumber();
             int r;
 
-            if (ln1 == null) {
-                r = (ln2 == null) ? 0 : 1;
-            } else if (ln2 == null) {
+            if (jersey1 == null) {
+                r = (jersey2 == null) ? 0 : 1;
+            } else if (jersey2 == null) {
                 r = -1;
             } else {
                 // Numeric numbers compare by value, so "9" precedes "10".
                 try {
-                    Integer num1 = Integer.valueOf(ln1);
-                    Integer num2 = Integer.valueOf(ln2);
+                    Integer num1 = Integer.valueOf(jersey1);
+                    Integer num2 = Integer.valueOf(jersey2);
                     r = num1.compareTo(num2);
                 } catch (Exception e) {
-                    r = ln1.compareTo(ln2);
+                    r = jersey1.compareTo(jersey2);
                 }
             }
 

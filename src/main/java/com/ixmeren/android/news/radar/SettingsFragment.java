@@ -238,9 +238,9 @@ public class SettingsFragment extends Fragment {
 					}
 					
 					@Override
-					public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+					public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
 						// Each slider move is reported at once, not only when the drag ends.
-						transparencyLevel=arg1;
+						transparencyLevel=progress;
 						tapCallBacks.changeTransparencyLevel(transparencyLevel);
 					}
 				});

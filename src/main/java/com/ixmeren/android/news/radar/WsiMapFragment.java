@@ -1187,21 +1187,21 @@ public abstract class WsiMapFragment extends DisplayFragment<DisplayActivity> im
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("activeLayer", map.getWSIMap().getActiveRasterLayer().getName());
         List<WSIMapGeoOverlay> datas = map.getWSIMap().getAvailableGeoOverlays();
-        List<String> names1 = new ArrayList<String>();
+        List<String> activeOverlays = new ArrayList<String>();
         String arg = "";
         // For category overlays, the last one with an active category found in the list sets the
         // saved category. Overlay names are joined with commas, so a name containing a comma would
         // split apart when read back.
         for (WSIMapGeoOverlay geo : datas) {
             if (geo.isTurnedOn()) {
-                names1.add(geo.getName());
+                activeOverlays.add(geo.getName());
             }
             if (geo.isCategoryBased() && geo.getActiveCategory() != null) {
                 arg = geo.getActiveCategory().getName();
             }
         }
 
-        edit.putString("activeOverlays", listToCSV(names1));
+        edit.putString("activeOverlays", listToCSV(activeOverlays));
         edit.putString("activeOverlayCategory", arg);
         edit.putBoolean("showHybrid", showHybrid);
         edit.putBoolean("showLegend", showLegend);
