@@ -546,6 +546,7 @@ public class DataCache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			adStratFile.delete();
 		} finally {
 			try {
 				inputStream.close();
@@ -599,6 +600,7 @@ public class DataCache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			manifestFile.delete();
 		} finally {
 			try {
 				inputStream.close();
