@@ -99,6 +99,20 @@ public class AdPayTest {
 	}
 
 	@Test
+	public void classifiedsOpenedDirectlyShowTheSearchRowAndSearch() throws Exception {
+		server = LocalServer.start(adPayMenuData(), LocalServer.PORT);
+		// Opened by its display id rather than from the card, the list has no ads; a search keeps the screen up.
+		Activity list = open(711);
+		EditText search = list.findViewById(R.id.interior).findViewById(com.ixmeren.android.news.R.id.search);
+		search.setText("SUBARU");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Screens.idle(500);
+		List<String> rows = Screens.describe(list.findViewById(R.id.interior));
+		assertTrue(rows.toString(), rows.contains("SUBARU"));
+		assertFalse(list.isFinishing());
+	}
+
+	@Test
 	public void feedTheParserRefusesLeavesTheCardEmpty() throws Exception {
 		File data = adPayMenuData();
 		// An ad without its required adpayUrl fails the whole (strict) feed.
