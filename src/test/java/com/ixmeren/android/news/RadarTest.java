@@ -154,6 +154,20 @@ public class RadarTest {
 	}
 
 	@Test
+	public void radarAsTheFirstScreenTakesTheKeptMapTypeOnceTheAppIsReady() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		installPlayServices();
+		// Hybrid was chosen on an earlier run; the radar is the first screen, its map ready before the app.
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.ixmeren.weather", Context.MODE_PRIVATE).edit()
+				.putBoolean("radar_show_hybrid", true).commit();
+		Activity radar = NewsStart.start(new Intent(RuntimeEnvironment.getApplication(), RadarActivity.class));
+		AdsTest.until(() -> ((NewsApplication) radar.getApplication()).isReady(), 15000);
+		Screens.idle(500);
+		GoogleMap map = ((MapFragment) radar.getFragmentManager().findFragmentById(com.ixmeren.android.weather.ui.R.id.map)).getMap();
+		assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
+	}
+
+	@Test
 	public void trafficMapTakesItsLayerPinsAndSettings() throws Exception {
 		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
 		installPlayServices();
