@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixmeren.android.base.app.DisplayActivity;
+import com.ixmeren.android.base.app.NewsApplication;
 import com.ixmeren.android.news.app.SimpleHtmlActivity;
 import com.ixmeren.android.news.content.AlertActivity;
 import com.ixmeren.android.news.content.StoryActivity;
@@ -177,6 +178,19 @@ public class StoriesTest {
 		Screens.idle(5000);
 		List<String> shown = Screens.describe(page(story, 3).getView());
 		assertTrue(shown.toString(), shown.containsAll(List.of("3 of 3", "Farmers market returns for summer")));
+	}
+
+	@Test
+	public void channelLinkThatNoDisplayShowsLeavesTheDisplayScreenUp() throws Exception {
+		// The channel link's feed config (path segments 0 and 3) is fs.999, which no display has.
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixmerennews://channel/fs/x/x/999"))
+				.setClass(Robolectric.setupActivity(Activity.class), DisplayActivity.class);
+		Activity screen = NewsStart.start(link);
+		AdsTest.until(() -> ((NewsApplication) screen.getApplication()).isReady(), 15000);
+		Screens.idle(500);
+		// Once the app is ready the screen stays up, with no display in it.
+		assertFalse(screen.isFinishing());
+		assertEquals(List.of(), Screens.describe(screen.findViewById(R.id.interior)));
 	}
 
 	@Test
