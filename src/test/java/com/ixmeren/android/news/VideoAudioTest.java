@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +78,9 @@ public class VideoAudioTest {
 		File data = AdsTest.dataWith(folder, "apps/1/manifest.json", manifest -> manifest.getAsJsonObject().getAsJsonObject("Settings")
 				.add("PreRollSettings", new JsonParser().parse("{\"ProviderName\": \"DFP\", \"PreRollVideoConfiguration\": ["
 						+ "{\"Name\": \"NetworkID\", \"Value\": \"1234\"}, {\"Name\": \"TopLevel\", \"Value\": \"/news\"}]}")));
+		// The first cue carries an identifier line and cue settings after its end time.
+		Path captions = new File(data, "media/story.vtt").toPath();
+		Files.writeString(captions, Files.readString(captions).replace("\n00:00:01.000 --> 00:00:04.000\n", "\n1\n00:00:01.000 --> 00:00:04.000 align:start\n"));
 		server = LocalServer.start(data, LocalServer.PORT);
 		Activity screen = NewsStart.launch(AdsTest.launcher(), 60000);
 		// Captions are on in the system settings.
@@ -106,6 +111,7 @@ public class VideoAudioTest {
 		AdsTest.until(() -> subtitles.getVisibility() == View.VISIBLE, 15000);
 		assertEquals("Good evening, this is Riverton News.", subtitles.getText().toString());
 		assertEquals(View.VISIBLE, subtitles.getVisibility());
+		assertTrue(view.isPlaying());
 		shadowOf(story).setCurrentPosition(6000);
 		Screens.idle(100);
 		assertEquals("The city council met tonight.", subtitles.getText().toString());
