@@ -37,6 +37,7 @@ import java.util.List;
 import host.Screens;
 import stubs.server.LocalServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +114,11 @@ public class LegacyContentTest {
 		Screens.idle(200);
 		WebView page = (WebView) ((ViewGroup) standalone.findViewById(R.id.webview)).getChildAt(0);
 		assertEquals(PHOTO, shadowOf(page).getLastLoadedUrl());
+		// A mailto: link on that page opens the mail composer for its address.
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:news@localstation.example");
+		Intent mail = shadowOf(standalone).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] {"news@localstation.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
 		// Share: email hands the story's link to a chooser; Twitter, with no service to reach, fails into a toast.
 		main.findViewById(R.id.branding_share_btn).performClick();
