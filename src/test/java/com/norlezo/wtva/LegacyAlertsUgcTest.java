@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -163,7 +164,7 @@ public class LegacyAlertsUgcTest {
 		assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.alert_setup_checkbox)).isChecked());
 	}
 
-	/** The photo library: the picked item's file path, as the media store gives it. */
+	/** The photo library and the media store: an item's file path, as the media store gives it; a new entry is item 1. */
 	public static class Photos extends ContentProvider {
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
@@ -172,7 +173,7 @@ public class LegacyAlertsUgcTest {
 			return cursor;
 		}
 		@Override public String getType(Uri uri) { return "image/png"; }
-		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "1"); }
 		@Override public int delete(Uri u, String s, String[] a) { return 0; }
 		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
@@ -237,6 +238,31 @@ public class LegacyAlertsUgcTest {
 		assertEquals("Main St at 5 pm", upload.form.get("Description"));
 		assertEquals(39.78, Double.parseDouble(upload.form.get("GeoLat")), 1e-5);
 		assertEquals(-89.65, Double.parseDouble(upload.form.get("GeoLon")), 1e-5);
+
+		// Camera: the capture is given a media store entry to write to and returns no intent, as cameras do; the
+		// form uploads the photo of that entry.
+		Robolectric.setupContentProvider(Photos.class, "media");
+		Screens.click(screen(main), "Send Us Your Story");
+		Screens.idle(1000);
+		screen(main).findViewById(R.id.add_image_frame).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		assertEquals("content://media/external/images/media/1",
+				String.valueOf(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		type(main, R.id.name_text, "Ann Reader");
+		type(main, R.id.email_text, "ann@example.com");
+		type(main, R.id.phone_text, "555-123-4567");
+		type(main, R.id.title_text, "Hail on Main St");
+		type(main, R.id.description_text, "Just now");
+		((CheckBox) screen(main).findViewById(R.id.tou_checkbox)).setChecked(true);
+		Screens.click(screen(main), "Submit");
+		assertEquals("Thank You: Your information is being uploaded.", latestDialog());
+		for (int i = 0; i < 100 && server.uploads().finished().size() < 2; i++) Screens.idle(100);
+		assertEquals(2, server.uploads().finished().size());
+		assertArrayEquals(photo, server.uploads().finished().get(1).file());
+		assertEquals("Hail on Main St", server.uploads().finished().get(1).form.get("Title"));
 	}
 
 	@Test
