@@ -12,8 +12,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.norlezo.common.app.NorleZoApp;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +57,27 @@ public class LegacyAppTest {
 		Screens.click(main.findViewById(R.id.main_tabbar), "More");
 		Screens.idle(500);
 		assertEquals(List.of("Info", "Feedback", "Sections", "Weather"), Screens.describe(main.findViewById(R.id.displayViewContainer)));
+	}
+
+	@Test
+	public void leavingDuringTheSplashAndComingBackStillLoadsTheApp() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		Activity main = launch.get();
+		// Left while the splash loads the portal (its data source made, no display shown yet), then back.
+		NorleZoApp app = (NorleZoApp) main.getApplication();
+		for (int waited = 0; waited < 20000 && app.getDataSource() == null; waited += 20) {
+			Screens.idle(20);
+		}
+		assertTrue(Screens.describe(main.findViewById(R.id.displayViewContainer)).isEmpty());
+		launch.pause().stop().restart().resume();
+
+		Screens.waitForText(main.findViewById(R.id.displayViewContainer), 30000);
+		assertEquals(List.of("News", "Local", "Alerts", "Locations", "More"),
+				Screens.describe(main.findViewById(R.id.main_tabbar)));
+		List<String> screen = Screens.describe(main.findViewById(R.id.displayViewContainer));
+		assertTrue(screen.toString(), screen.contains("City council approves new riverfront park"));
 	}
 
 	@Test
