@@ -69,8 +69,8 @@ public class ManageAlertsFragment extends NewsFragment<ManageAlertsActivity> imp
     public void onDestroyView() {
         super.onDestroyView();
         if (adapter != null) {
-            // Holders stop listening once the view is gone; they are only re-registered when new
-            // holders are created.
+            // Holders stop listening once the view is gone; a holder listens again when it is
+            // bound.
             adapter.cleanUp();
         }
     }
