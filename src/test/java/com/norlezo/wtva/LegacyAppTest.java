@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.norlezo.common.app.NorleZoApp;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.norlezo.common.app.NorleZoApp;
 
 import java.io.File;
 import java.nio.file.Files;
