@@ -197,7 +197,7 @@ public class LocalServer {
             if (path.startsWith(SERVICES)) {
                 handleService(ex, path.substring(SERVICES.length()), query);
             } else if (path.equals(SignInApi.LOGIN)) {
-                new SignInApi().handle(ex, query);
+                new SignInApi().handle(ex);
             } else if (path.startsWith(LegacyPortal.PREFIX)) {
                 legacy.handle(ex, path.substring(LegacyPortal.PREFIX.length()), query);
             } else if (path.startsWith(LegacyAds.PREFIX)) {

@@ -42,6 +42,7 @@ import host.Screens;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,9 @@ public class AnalyticsWearLoginTest {
 		}
 		assertEquals("Sign-in is not available here; the login was refused.",
 				((TextView) again.findViewById(R.id.errorMessage)).getText().toString());
+		// The user name is kept for the next dialog; the password is not stored.
+		assertEquals("reader", ((TextView) again.findViewById(R.id.username)).getText().toString());
+		assertFalse(story.getSharedPreferences("postRegister", 0).contains("password"));
 		assertTrue(Screens.describe(story.findViewById(R.id.pager)).isEmpty());
 
 		again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

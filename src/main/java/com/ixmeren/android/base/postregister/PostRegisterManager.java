@@ -16,6 +16,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -87,13 +89,19 @@ public class PostRegisterManager {
 	
 	public void requestAccess(String user, String pass, PostRegisterManagerCallbacks callbacks) {
 		saveUsername(user);
-		savePassword(pass);
 		
 		try {
-			String url = activity.getString(com.ixmeren.android.news.R.string.post_register_login_url) + "?u="
-					+ URLEncoder.encode(String.valueOf(user), "UTF-8")
+			String url = activity.getString(com.ixmeren.android.news.R.string.post_register_login_url);
+			String form = "u=" + URLEncoder.encode(String.valueOf(user), "UTF-8")
 					+ "&p=" + URLEncoder.encode(String.valueOf(pass), "UTF-8");
-			InputStream is = new URL(url).openStream();
+			HttpURLConnection cx = (HttpURLConnection) new URL(url).openConnection();
+			cx.setRequestMethod("POST");
+			cx.setDoOutput(true);
+			cx.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream os = cx.getOutputStream();
+			os.write(form.getBytes("UTF-8"));
+			os.close();
+			InputStream is = cx.getInputStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
 			String line;
 			StringBuilder jsonText = new StringBuilder();
