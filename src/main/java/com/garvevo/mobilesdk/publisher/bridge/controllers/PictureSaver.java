@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.view.View;
 
 import com.garvevo.mobilesdk.commons.log.SDKLogger;
@@ -223,14 +224,26 @@ public class PictureSaver {
                 confirmBtn = new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        try {
-                            savePictureFromWeb(url, context);
-                        } catch (CannotSavePictureException e) {
-                            dialog.dismiss();
-                            richMediaViewCallback.injectJavaScript(JavaScriptLibrary.getFireErrorEventJS("Error occurred.", "storePicture"));
-                            LOGGER.e("An exception occurred during storePicture", e);
-                        }
+                    public void onClick(final DialogInterface dialog, int which) {
+                        // The download blocks, so it runs off the main thread; a failure is reported back on it.
+                        final Handler handler = new Handler();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    savePictureFromWeb(url, context);
+                                } catch (final CannotSavePictureException e) {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dialog.dismiss();
+                                            richMediaViewCallback.injectJavaScript(JavaScriptLibrary.getFireErrorEventJS("Error occurred.", "storePicture"));
+                                            LOGGER.e("An exception occurred during storePicture", e);
+                                        }
+                                    });
+                                }
+                            }
+                        }).start();
                     }
                 };
             }
