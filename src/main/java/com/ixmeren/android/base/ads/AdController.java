@@ -246,6 +246,19 @@ public class AdController {
 					LOG.v("Last interstitial was too recent");
 				} else {
 					LOG.i("Attempting to show interstitial ad");
+					// Pending until the waterfall reports success or failure through the properties' listener.
+					interstitialPending = true;
+					final AdProperties.Listener listener = properties.getListener();
+					properties.setListener(new AdProperties.Listener() {
+						public void onSuccess() {
+							interstitialPending = false;
+							if (listener != null) listener.onSuccess();
+						}
+						public void onFailure() {
+							interstitialPending = false;
+							if (listener != null) listener.onFailure();
+						}
+					});
 					interstitialWaterfallHead.showInterstitial(activity, properties, container);
 				}
 			}
