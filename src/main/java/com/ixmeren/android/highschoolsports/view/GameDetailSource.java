@@ -42,17 +42,15 @@ public class GameDetailSource extends HsSportsItemSource {
             if (!result.isSuccessful()) {
                 LOG.w("Failed to load game with id: " + gameId, result.getLocalError());
             }
+            loaded = true;
+            getNgin().getBus().post(new HsSportsItemSource.ReadyEvent());
         }
-        // Runs for every GameResult on the bus, not only matching ones, so the source can report
-        // loaded before its own game arrives.
-        loaded = true;
-        getNgin().getBus().post(new HsSportsItemSource.ReadyEvent());
     }
 
     @Override
     public List<HsSportsItem> getItems() {
         List<HsSportsItem> items = new ArrayList<>();
-        // The game may still be null here if the load failed or has not yet matched.
+        // The game is null here if the load failed.
         items.add(getFactory().newGameDetail(game));
         items.add(getFactory().newSpace());
         items.add(getFactory().newGameScore(game));
