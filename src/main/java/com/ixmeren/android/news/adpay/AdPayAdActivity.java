@@ -52,6 +52,8 @@ public class AdPayAdActivity extends StoryActivity {
     @Override
     protected void onNewIntent(Intent data) {
 
+        // Kept as the activity's intent, which onReady hands in again on each resume.
+        this.setIntent(data);
         Intent intent = this.getIntent();
 
         // A missing or wrongly typed extra leaves ads null, and the adapter then reports zero

@@ -111,6 +111,7 @@ public class StoryActivity extends PagedFragmentActivity implements StoryProvide
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
 		StoryIntentData data = StoryIntentData.parse(intent.getData());
 		
 		// 0 means no display was given; it is then looked up from the feed config below.
