@@ -45,18 +45,9 @@ public class WeatherLocation {
   public int hashCode() {
     final int prime = 31;
     int result = 7;
+    // Must mirror equals, which takes two locations of a type as equal when they share either a
+    // city id or their coordinates, so neither can be hashed: the type alone is.
     result = prime * result + (type == null ? 0 : type.hashCode());
-    // Must mirror equals: CURRENT and DEFAULT hash on type alone, and coordinates are mixed in
-    // only when cityId is blank.
-    if (type != Type.CURRENT && type != Type.DEFAULT) {
-      // When cityId is non-blank, equal locations share cityId, so hashing it keeps equal objects
-      // on equal hashes.
-      result = prime * result + (cityId == null ? 0 : cityId.hashCode());
-      if (StringUtil.isBlank( cityId )) {
-        result = (result * prime) + (lat == null ? 0 : lat.hashCode());
-        result = (result * prime) + (lon == null ? 0 : lon.hashCode());
-      }
-    }
     return result;
   }
 

@@ -59,7 +59,7 @@ public class WeatherTest {
 
 	@After
 	public void stopServer() {
-		server.stop();
+		if (server != null) server.stop();
 	}
 
 	static Intent display(String id) {
@@ -278,5 +278,22 @@ public class WeatherTest {
 		Screens.idle(500);
 		WeatherModule module = ((NewsApplication) locations.getApplication()).getFeatureManager().getModule(WeatherModule.class);
 		assertEquals(List.of("Current Location", "Riverton", "Lakeside", "Rivervale, IN"), names(module));
+	}
+
+	@Test
+	public void locationsAtTheSameCoordinatesFindEachOtherInAHashMap() {
+		WeatherLocation city = new WeatherLocation();
+		city.setType(WeatherLocation.Type.USER);
+		city.setCityId("1005");
+		city.setLat(39.8);
+		city.setLon(-89.65);
+		WeatherLocation place = new WeatherLocation();
+		place.setType(WeatherLocation.Type.USER);
+		place.setLat(39.8);
+		place.setLon(-89.65);
+		assertEquals(city, place);
+		java.util.Map<WeatherLocation, String> codes = new java.util.HashMap<>();
+		codes.put(city, "USIL1005");
+		assertEquals("USIL1005", codes.get(place));
 	}
 }
