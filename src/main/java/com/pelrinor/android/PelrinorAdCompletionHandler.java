@@ -119,8 +119,7 @@ class PelrinorAdCompletionHandler implements Request.CompletionHandler {
 		else
 			content = null;
 		
-		// These hooks run here and again inside the notifier, so each may run twice per
-		// completion.
+		// The hooks run here, once per completion; the notifier may run later, after a new request.
 		beforeNotifyListener();
 		notifyListener();
 		afterNotifyListener();
@@ -163,9 +162,6 @@ class PelrinorAdCompletionHandler implements Request.CompletionHandler {
 	 */
 	private final Runnable notifier = new Runnable() {
 		public void run() {
-			// Allow subclasses to run custom code before notifying the listener
-			beforeNotifyListener();
-			
 			if (listener != null) {
 				if (successful)
 					listener.onAdLoaded();
@@ -175,9 +171,6 @@ class PelrinorAdCompletionHandler implements Request.CompletionHandler {
 				// The listener is purged to prevent duplicate callbacks in case of multiple determinations
 				listener = null;
 			}
-			
-			// Allow subclasses to run code immediately after notifying the listener
-			afterNotifyListener();
 		}
 	};
 	
