@@ -211,9 +211,7 @@ public class AdmobView extends RelativeLayout implements AdView {
 
     @Override
     public void loadContent(int adLayoutHashcode) {
-        // Reloads into the current inner view. Together with the constructor's own load, this
-        // means a second request is made.
-        startLoadingAds();
+        // nothing: the constructor has already posted the load of the inner view
     }
 
     @Override
