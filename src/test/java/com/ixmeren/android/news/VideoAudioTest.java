@@ -43,6 +43,7 @@ import host.Screens;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,39 @@ public class VideoAudioTest {
 		});
 		video.getOnCompletionListener().onCompletion(story);
 		assertEquals(1, completed.size());
+	}
+
+	@Test
+	public void captionsEndWithTheirVideoAndAResetDuringTheirDownloadKeepsThePlayerStopped() throws Exception {
+		server = LocalServer.start(new File("stubs/data"), LocalServer.PORT);
+		Activity screen = NewsStart.launch(AdsTest.launcher(), 60000);
+		shadowOf((CaptioningManager) screen.getSystemService(Context.CAPTIONING_SERVICE)).setEnabled(true);
+		VideoPlayer player = new VideoPlayer(screen);
+		VideoView view = player.getVideoView();
+		ShadowVideoView video = shadowOf(view);
+		TextView subtitles = player.findViewById(com.ixmeren.android.news.R.id.subtitles);
+		player.play(MEDIA + "story.mp4", MEDIA + "story.vtt");
+		MediaPlayer story = prepared(MEDIA + "story.mp4", 10000);
+		video.getOnPreparedListener().onPrepared(story);
+		shadowOf(story).setCurrentPosition(2000);
+		AdsTest.until(() -> subtitles.getVisibility() == View.VISIBLE, 15000);
+		assertEquals("Good evening, this is Riverton News.", subtitles.getText().toString());
+
+		// The next video has no captions: none of the video before show over it.
+		player.play(MEDIA + "preroll.mp4", null);
+		MediaPlayer next = prepared(MEDIA + "preroll.mp4", 15000);
+		video.getOnPreparedListener().onPrepared(next);
+		shadowOf(next).setCurrentPosition(2000);
+		Screens.idle(500);
+		assertTrue(view.isPlaying());
+		assertEquals(View.GONE, subtitles.getVisibility());
+
+		// Left while the captions of the next video are fetched (and fail): the player stays stopped.
+		player.play(MEDIA + "story.mp4", MEDIA + "missing.vtt");
+		video.getOnPreparedListener().onPrepared(prepared(MEDIA + "story.mp4", 10000));
+		player.reset();
+		Screens.idle(1000);
+		assertFalse(view.isPlaying());
 	}
 
 	@Test

@@ -220,6 +220,8 @@ public class VideoPlayer extends FrameLayout {
     private class VTTDownloader implements Runnable, WebVTTModel.WebVTTCallback{
 
         private String VTTUrl;
+        // The wrangler that asked for the captions; after a reset or a newer play the callbacks do nothing.
+        private final VideoWrangler wrangler = videoWrangler;
         public VTTDownloader(String VTTUrl){
             this.VTTUrl = VTTUrl;
         }
@@ -235,7 +237,7 @@ public class VideoPlayer extends FrameLayout {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        videoWrangler.start();
+                        if (wrangler == videoWrangler) videoWrangler.start();
                     }
                 });
             }
@@ -247,7 +249,7 @@ public class VideoPlayer extends FrameLayout {
                 @Override
                 public void run() {
                     LOG.d("VTT Error");
-                    videoWrangler.start();
+                    if (wrangler == videoWrangler) videoWrangler.start();
                 }
             });
         }
@@ -260,6 +262,7 @@ public class VideoPlayer extends FrameLayout {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (wrangler != videoWrangler) return;
                         LOG.d("VTT download complete");
                         mediaController.setCCBtnVisibility(VISIBLE);
                         mediaController.setSettingsBtnVisibility(VISIBLE);
@@ -574,6 +577,9 @@ public class VideoPlayer extends FrameLayout {
     public void reset() {
         playPending = false;
         clearWrangler();
+        // Stops the caption observer of the video before, and hides its caption.
+        if (observer != null) observer.stop();
+        subtitles.setVisibility(GONE);
         loading.setVisibility(View.VISIBLE);
         prerollIndicator.setVisibility(View.GONE);
         prerollIndicator.setOnClickListener(null);
