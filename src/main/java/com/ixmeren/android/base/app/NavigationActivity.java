@@ -196,8 +196,8 @@ public abstract class NavigationActivity extends NewsActivity
       if (fragment != null) ft.remove(fragment);
       fragment = buildNavigationFragment();
       
-      // buildNavigationFragment may return null when no builder supplies one; replace is still
-      // given that value.
+      // buildNavigationFragment may return null when no builder supplies one; the container then
+      // stays empty.
       ViewGroup container = null;
       if (navFixedState)
       {
@@ -216,7 +216,7 @@ public abstract class NavigationActivity extends NewsActivity
         fixedNav.setVisibility(View.GONE);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
       }
-      ft.replace(container.getId(), fragment, "navigation");
+      if (fragment != null) ft.replace(container.getId(), fragment, "navigation");
       ft.commit();
     }    
   }
