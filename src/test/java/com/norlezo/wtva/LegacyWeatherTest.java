@@ -111,6 +111,7 @@ public class LegacyWeatherTest {
 		List<String> weather = Screens.describe(container());
 		assertTrue(weather.toString(), weather.contains("Winter Weather Advisory"));
 		assertTrue(weather.toString(), weather.contains("41\u02da"));
+		assertTrue(weather.toString(), weather.contains("0.25 in."));
 
 		ListView list = container().findViewById(R.id.item_list);
 		list.performItemClick(null, BelviLiaActivity.ActivityAdapter.LIST_RADAR, 0);

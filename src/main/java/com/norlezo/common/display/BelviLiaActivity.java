@@ -448,9 +448,9 @@ public class BelviLiaActivity extends Fragment
 					//
 					TextView precipTodayTextView = (TextView)v.findViewById( R.id.wxc_preciptoday_txt );
 					Double precipToday = stationConditions.getPrecipToday();
-					// Rain is rounded to whole inches, so 0.4 in. shows "0 in." and 0.6 in. shows
-					// "1 in."; a null reading shows "None".
-					precipTodayTextView.setText( (precipToday == null) ? "None" : String.format( "%d in.", Math.round( precipToday ) ) );
+					// Rain shows to the hundredth of an inch, so 0.25 in. shows "0.25 in."; a null
+					// reading shows "None".
+					precipTodayTextView.setText( (precipToday == null) ? "None" : String.format( "%.2f in.", precipToday ) );
 
 					// Wind.
 					//
