@@ -88,7 +88,12 @@ public class ApiCore {
     public void loadImage(final String url, final RequestListener<Bitmap,Void> listener) {
         final ApiRequest<Bitmap,Void> request = buildImageRequest(url);
         request.addCompletionHandler(new RequestObserver<Bitmap,Void>(listener));
-        performRequest(request);
+        // Not dropped while the same URL is in flight, since each load has its own listener.
+        if (isSynchronous()) {
+            request.run();
+        } else {
+            execute(request);
+        }
     }
 
     protected boolean isRequestPending(final ApiRequestKey request) {

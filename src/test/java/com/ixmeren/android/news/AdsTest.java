@@ -93,6 +93,9 @@ public class AdsTest {
 				.add(network("Pelrinor", "BaseURL", "http://127.0.0.1:8765/ads/pelrinor")));
 		edit(data, "apps/1/manifest.json", manifest -> manifest.getAsJsonObject().getAsJsonObject("Settings")
 				.getAsJsonObject("Ads").addProperty("InterstitialDelayInSeconds", 1));
+		// The app's icon is its large image too: both loads of the one picture arrive.
+		edit(data, "ads/pelrinor/campaigns.json", campaigns -> campaigns.getAsJsonArray().get(0).getAsJsonObject()
+				.getAsJsonArray("apps").get(0).getAsJsonObject().addProperty("image_large", "trailmap-icon.png"));
 		server = LocalServer.start(data, LocalServer.PORT);
 		Activity screen = NewsStart.launch(launcher(), 60000);
 		Screens.idle(1200);
@@ -110,6 +113,7 @@ public class AdsTest {
 		assertEquals(com.pelrinor.android.R.drawable.pelrinor_int__half_star,
 				shadowOf(((ImageView) ad.findViewById(com.pelrinor.android.R.id.pelrinor_int__star_4)).getDrawable()).getCreatedFromResId());
 		assertNotNull(((ImageView) ad.findViewById(com.pelrinor.android.R.id.pelrinor_int__app_icon)).getDrawable());
+		assertNotNull(((ImageView) ad.findViewById(com.pelrinor.android.R.id.pelrinor_int__image_large)).getDrawable());
 		// The view callback is pinged one second after the ad shows.
 		assertEquals(1, server.ads().hits("/ads/pelrinor/view"));
 
