@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.garvevo.mobilesdk.commons.log.SDKLogger;
+import com.garvevo.mobilesdk.commons.threading.SafeRunnable;
 import com.garvevo.mobilesdk.publisher.BaseException;
 import com.garvevo.mobilesdk.publisher.adprovider.net.request.http.HttpRequester;
 import com.garvevo.mobilesdk.publisher.adprovider.net.request.http.HttpRequesterException;
@@ -227,15 +228,15 @@ public class PictureSaver {
                     public void onClick(final DialogInterface dialog, int which) {
                         // The download blocks, so it runs off the main thread; a failure is reported back on it.
                         final Handler handler = new Handler();
-                        new Thread(new Runnable() {
+                        new Thread(new SafeRunnable() {
                             @Override
-                            public void run() {
+                            public void safeRun() {
                                 try {
                                     savePictureFromWeb(url, context);
                                 } catch (final CannotSavePictureException e) {
-                                    handler.post(new Runnable() {
+                                    handler.post(new SafeRunnable() {
                                         @Override
-                                        public void run() {
+                                        public void safeRun() {
                                             dialog.dismiss();
                                             richMediaViewCallback.injectJavaScript(JavaScriptLibrary.getFireErrorEventJS("Error occurred.", "storePicture"));
                                             LOGGER.e("An exception occurred during storePicture", e);
