@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs requests on a fixed pool of five threads, answers from a memory cache when it can, and
- * drops a request whose key is already in flight.
+ * drops a request whose key is already in flight (image loads aside, each having its own listener).
  */
 public class ApiCore {
     private static final int THREAD_COUNT = 5;

@@ -37,8 +37,10 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import host.Screens;
 import stubs.server.LocalServer;
@@ -292,7 +294,7 @@ public class WeatherTest {
 		place.setLat(39.8);
 		place.setLon(-89.65);
 		assertEquals(city, place);
-		java.util.Map<WeatherLocation, String> codes = new java.util.HashMap<>();
+		Map<WeatherLocation, String> codes = new HashMap<>();
 		codes.put(city, "USIL1005");
 		assertEquals("USIL1005", codes.get(place));
 	}

@@ -577,7 +577,7 @@ public class VideoPlayer extends FrameLayout {
     public void reset() {
         playPending = false;
         clearWrangler();
-        // Stops the caption observer of the video before, and hides its caption.
+        // Stops the earlier video's caption observer and hides its caption.
         if (observer != null) observer.stop();
         subtitles.setVisibility(GONE);
         loading.setVisibility(View.VISIBLE);
